@@ -43,6 +43,11 @@ public class CommonBean {
     private int total;
     private String user_name;
     private String user_mobile;
+    private String token;//上传图片、套餐列表用的token（get_key返回）
+
+    public String getToken() {
+        return token;
+    }
 
     public String getUser_name() {
         return user_name;
