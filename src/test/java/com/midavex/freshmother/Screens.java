@@ -18,8 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
  * texts a screen shows.
  */
 public class Screens {
+    /** Starts the server stand-in on the port of the app's api_base_url. */
     public static void startServer() throws Exception {
-        com.midavex.freshmother.server.FakeServer.start(18080);
+        String url = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        com.midavex.freshmother.server.FakeServer.start(android.net.Uri.parse(url).getPort());
     }
 
     public static void idle() {

@@ -31,7 +31,8 @@ public class ApiTest {
 
     @Before
     public void startServer() throws Exception {
-        server = FakeServer.start(18080);
+        server = FakeServer.start(android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.midavex.freshmother.R.string.api_base_url)).getPort());
     }
 
     private <T> ProgressSubscriber<T> subscriber() {
