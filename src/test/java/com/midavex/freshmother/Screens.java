@@ -1,10 +1,15 @@
 package com.midavex.freshmother;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.midavex.freshmother.server.FakeServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  * texts a screen shows.
  */
 public class Screens {
-    /** Starts the server stand-in on the port of the app's api_base_url. */
-    public static void startServer() throws Exception {
-        String url = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
-        com.midavex.freshmother.server.FakeServer.start(android.net.Uri.parse(url).getPort());
+    /** Starts the server stand-in, freshly seeded, on the port of the app's api_base_url. */
+    public static FakeServer startServer() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        int port = Uri.parse(url).getPort();
+        FakeServer.start(port).stop();
+        return FakeServer.start(port);
     }
 
     public static void idle() {
