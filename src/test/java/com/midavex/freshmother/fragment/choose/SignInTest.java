@@ -1,0 +1,313 @@
+package com.midavex.freshmother.fragment.choose;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midavex.freshmother.R;
+import com.midavex.freshmother.Screens;
+import com.midavex.freshmother.activity.FirstDivActivity;
+import com.midavex.freshmother.activity.GuideActivity;
+import com.midavex.freshmother.activity.MainActivity;
+import com.midavex.freshmother.activity.RuleH5Activity;
+import com.midavex.freshmother.bean.CommonBean;
+import com.midavex.freshmother.bean.UserBean;
+import com.midavex.freshmother.http.Api;
+import com.midavex.freshmother.listener.SubscriberOnErrorListener;
+import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.server.FakeServer;
+import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.PreferenceUtils;
+import com.yuntongxun.ecdemo.common.utils.ECPreferenceSettings;
+import com.yuntongxun.ecdemo.common.utils.ECPreferences;
+import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign in, register, reset password and WeChat binding, from the launcher through the login fragments. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private GuideActivity guide;
+    private PreferenceUtils prefs;
+
+    @Before
+    public void launch() throws Exception {
+        Screens.startServer();
+        SDKCoreHelper.logout(false);
+        prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    }
+
+    @Test
+    public void consultantSignsInAndReachesHome() throws Exception {
+        click(R.id.id_counselor);
+        type(R.id.write_phone, "13800000001");
+        type(R.id.write_pwd, "123456");
+        click(R.id.login_app);
+        Screens.waitFor(() -> guide.isFinishing());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("1", prefs.getStringParam("user_id"));
+        assertEquals(2, prefs.getIntParam("user_type"));
+        assertEquals("王静", prefs.getStringParam("user_name"));
+        assertEquals("13800000001", prefs.getStringParam("user_phone"));
+        assertEquals("123456", prefs.getStringParam("user_password"));
+        assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
+        assertEquals("13800000001", ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
+    }
+
+    @Test
+    public void loginRefusesBadInputAndRoutesVisitorsBySetup() throws Exception {
+        click(R.id.id_counselor);
+        type(R.id.write_phone, "1380000000");
+        type(R.id.write_pwd, "123456");
+        click(R.id.login_app);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(R.id.write_phone, "13800000001");
+        type(R.id.write_pwd, "654321");
+        click(R.id.login_app);
+        Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(guide.isFinishing());
+
+        // visitor (the 密码登录 link of the common-user screen) who has not done the setup
+        String id = register("13911112222", "abc123");
+        guide.onBackPressed();
+        Screens.idle();
+        click(R.id.id_common_user);
+        click(R.id.tv_right);
+        assertEquals(1, shown().getArguments().getInt("user_type"));
+        type(R.id.write_phone, "13911112222");
+        type(R.id.write_pwd, "abc123");
+        click(R.id.login_app);
+        Screens.waitFor(() -> guide.isFinishing());
+        assertEquals(FirstDivActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(id, prefs.getStringParam("user_id"));
+        assertEquals(1, prefs.getIntParam("user_type"));
+    }
+
+    @Test
+    public void visitorRegistersWithSmsCode() throws Exception {
+        click(R.id.id_common_user);
+        type(R.id.write_phone, "13900000001");
+        click(R.id.next);
+        Screens.waitFor(() -> "该账户已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof FragmentLoginCommon);
+
+        type(R.id.write_phone, "13955556666");
+        click(R.id.next);
+        Screens.waitFor(() -> shown() instanceof FragmentGetPwd);
+        Screens.waitFor(() -> text(R.id.get_again).startsWith("已发送"));
+        assertFalse(guide.findViewById(R.id.get_again).isEnabled());
+        assertTrue(Screens.texts(guide).contains("验证码已发送至 13955556666"));
+        String first = FakeServer.lastCode("13955556666");
+        // the countdown's last second instead of 60
+        Field time = FragmentGetPwd.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setInt(shown(), 1);
+        Screens.waitFor(() -> "重新获取".equals(text(R.id.get_again)));
+        assertTrue(guide.findViewById(R.id.get_again).isEnabled());
+        click(R.id.get_again);
+        Screens.waitFor(() -> !first.equals(FakeServer.lastCode("13955556666")));
+        Screens.waitFor(() -> text(R.id.get_again).startsWith("已发送"));
+        String code = FakeServer.lastCode("13955556666");
+
+        Spanned factor = (Spanned) ((TextView) guide.findViewById(R.id.register_factor)).getText();
+        ClickableSpan[] links = factor.getSpans(0, factor.length(), ClickableSpan.class);
+        assertEquals("使用条款", factor.subSequence(factor.getSpanStart(links[0]), factor.getSpanEnd(links[0])).toString());
+        links[0].onClick(guide.findViewById(R.id.register_factor));
+        Intent terms = next();
+        assertEquals(RuleH5Activity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("h5_url").endsWith("/terms"));
+        assertEquals("隐私政策", factor.subSequence(factor.getSpanStart(links[1]), factor.getSpanEnd(links[1])).toString());
+        links[1].onClick(guide.findViewById(R.id.register_factor));
+        assertTrue(next().getStringExtra("h5_url").endsWith("/privacyPolicy"));
+
+        type(R.id.write_your_code, first);
+        type(R.id.write_new_pwd, "12345");
+        click(R.id.get_code_finish);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("密码长度应为6-18位", message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(R.id.write_new_pwd, "abc123");
+        click(R.id.get_code_finish);
+        Screens.waitFor(() -> ShadowToast.showedToast("验证码输入错误"));
+
+        type(R.id.write_your_code, code);
+        click(R.id.get_code_finish);
+        Screens.waitFor(() -> guide.isFinishing());
+        assertEquals(FirstDivActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("13955556666", prefs.getStringParam("user_phone"));
+        assertEquals(1, prefs.getIntParam("user_type"));
+        assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
+        assertEquals(prefs.getStringParam("user_id"), login(1, "13955556666", "abc123").getUser_id());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCode() throws Exception {
+        click(R.id.id_counselor);
+        click(R.id.forget_pwd);
+        type(R.id.register_phone, "13877778888");
+        click(R.id.get_code);
+        Screens.waitFor(() -> "您尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.register_phone, "13800000002");
+        click(R.id.get_code);
+        Screens.waitFor(() -> shown() instanceof FragmentGetPwd);
+        Screens.waitFor(() -> FakeServer.lastCode("13800000002") != null);
+        type(R.id.write_your_code, FakeServer.lastCode("13800000002"));
+        type(R.id.write_new_pwd, "newpass1");
+        click(R.id.get_code_finish);
+        Screens.waitFor(() -> shown() instanceof FragmentLogin);
+        assertTrue(ShadowToast.showedToast("密码重设成功"));
+        assertEquals(2, shown().getArguments().getInt("user_type"));
+
+        type(R.id.write_phone, "13800000002");
+        type(R.id.write_pwd, "newpass1");
+        click(R.id.login_app);
+        Screens.waitFor(() -> guide.isFinishing());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("2", prefs.getStringParam("user_id"));
+    }
+
+    @Test
+    public void weChatAccountBindsPhone() throws Exception {
+        // the WeChat sign-in without the WeChat app fails in the Umeng SDK
+        click(R.id.id_common_user);
+        click(R.id.weixin_login);
+        Screens.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the account the server made at WeChat sign-in, saved as FragmentLoginCommon saves it
+        AtomicReference<UserBean> user = new AtomicReference<>();
+        Api.getInstance().WeiXinLogin(subscriber(user), 1, 1, "wx-openid-1", "微信妈妈", "");
+        Screens.waitFor(() -> user.get() != null);
+        String id = user.get().getUser_id();
+        prefs.saveParam("user_id", id);
+        prefs.saveParam("user_name", user.get().getUser_nickname());
+        prefs.saveParam("user_type", 1);
+        guide.Goweixin_Login(id);
+        Screens.idle();
+
+        type(R.id.binding_phone, "1390000");
+        click(R.id.get_code);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(R.id.binding_phone, "13966667777");
+        click(R.id.get_code);
+        Screens.waitFor(() -> text(R.id.get_code).startsWith("已经发送"));
+        type(R.id.binding_code, FakeServer.lastCode("13966667777"));
+        click(R.id.finish);
+        Screens.waitFor(() -> guide.isFinishing());
+        assertEquals(FirstDivActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("13966667777", prefs.getStringParam("user_phone"));
+        assertEquals("13966667777", ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
+
+        AtomicReference<CommonBean> account = new AtomicReference<>();
+        Api.getInstance().accountSetting(subscriber(account), id);
+        Screens.waitFor(() -> account.get() != null);
+        assertEquals("13966667777", account.get().getUser_mobile());
+    }
+
+    @Test
+    public void storedSignInSignsInAgainAtLaunch() throws Exception {
+        prefs.saveParam("user_type", 1);
+        prefs.saveParam("user_phone", "13900000001");
+        prefs.saveParam("user_password", "123456");
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_loading).getVisibility());
+        Screens.waitFor(() -> again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("11", prefs.getStringParam("user_id"));
+
+        // a password changed elsewhere: the launcher stays on the role rows
+        prefs.saveParam("user_password", "000000");
+        GuideActivity stale = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Screens.waitFor(() -> stale.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertFalse(stale.isFinishing());
+    }
+
+    @Test
+    public void chooseFragmentRowsOpenEachLogin() {
+        // nothing in the app shows ChooseFragment; hosted here where the login fragments go
+        guide.showFragment(new ChooseFragment());
+        Screens.idle();
+        shown().getView().findViewById(R.id.id_common_user).performClick();
+        Screens.idle();
+        assertTrue(shown() instanceof FragmentLoginCommon);
+        guide.onBackPressed();
+        Screens.idle();
+        shown().getView().findViewById(R.id.id_counselor).performClick();
+        Screens.idle();
+        assertTrue(shown() instanceof FragmentLogin);
+        assertEquals(2, shown().getArguments().getInt("user_type"));
+    }
+
+    private String register(String phone, String pwd) throws Exception {
+        AtomicReference<CommonBean> sent = new AtomicReference<>();
+        Api.getInstance().setSms(subscriber(sent), phone, "1");
+        Screens.waitFor(() -> FakeServer.lastCode(phone) != null);
+        AtomicReference<UserBean> user = new AtomicReference<>();
+        Api.getInstance().register(subscriber(user), phone, FakeServer.lastCode(phone), pwd);
+        Screens.waitFor(() -> user.get() != null);
+        return user.get().getUser_id();
+    }
+
+    private UserBean login(int userType, String phone, String pwd) throws Exception {
+        AtomicReference<UserBean> user = new AtomicReference<>();
+        Api.getInstance().phoneLogin(subscriber(user), userType, phone, pwd);
+        Screens.waitFor(() -> user.get() != null);
+        return user.get();
+    }
+
+    private <T> ProgressSubscriber<T> subscriber(final AtomicReference<T> into) {
+        return new ProgressSubscriber<>(new SubscriberOnNextListener<T>() {
+            @Override
+            public void onNext(T t) {
+                into.set(t);
+            }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        }, RuntimeEnvironment.getApplication(), false);
+    }
+
+    private Fragment shown() {
+        return guide.getSupportFragmentManager().findFragmentById(R.id.rl_fragment);
+    }
+
+    private Intent next() {
+        return shadowOf(guide).getNextStartedActivity();
+    }
+
+    private String text(int id) {
+        return ((TextView) guide.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) guide.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) {
+        guide.findViewById(id).performClick();
+        Screens.idle();
+    }
+}
