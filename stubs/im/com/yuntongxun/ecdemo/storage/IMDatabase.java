@@ -14,14 +14,21 @@ import com.yuntongxun.ecdemo.common.CCPAppManager;
 class IMDatabase extends SQLiteOpenHelper {
 
     private static IMDatabase instance;
+    private final Context context;
 
     private IMDatabase(Context context) {
         super(context, "ecim.db", null, 1);
+        this.context = context;
     }
 
+    /** The store of the running application (a new one, e.g. in the next test, gets its own). */
     static synchronized SQLiteDatabase get() {
-        if (instance == null) {
-            instance = new IMDatabase(CCPAppManager.getContext().getApplicationContext());
+        Context app = CCPAppManager.getContext().getApplicationContext();
+        if (instance == null || instance.context != app) {
+            if (instance != null) {
+                instance.close();
+            }
+            instance = new IMDatabase(app);
         }
         return instance.getWritableDatabase();
     }

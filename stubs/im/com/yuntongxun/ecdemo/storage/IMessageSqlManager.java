@@ -5,14 +5,27 @@ import android.database.Cursor;
 
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
+import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the IM UI module's message table.
  */
 public class IMessageSqlManager {
+
+    private static final List<Runnable> observers = new CopyOnWriteArrayList<>();
+
+    /** The observer runs on the main thread after each stored message. */
+    public static void registerObserver(Runnable observer) {
+        observers.add(observer);
+    }
+
+    public static void unregisterObserver(Runnable observer) {
+        observers.remove(observer);
+    }
 
     public static long insertIMessage(ECMessage msg, boolean unread) {
         ContentValues values = new ContentValues();
@@ -25,6 +38,9 @@ public class IMessageSqlManager {
         values.put("unread", unread ? 1 : 0);
         long id = IMDatabase.get().insert("messages", null, values);
         msg.setId(id);
+        for (Runnable observer : observers) {
+            ECHandlerHelper.postRunnOnUI(observer);
+        }
         return id;
     }
 

@@ -19,7 +19,8 @@ import com.yuntongxun.ecdemo.ui.contact.ECContacts;
 
 /**
  * Stand-in for the IM UI module's conversation list: one row per stored session (nickname and
- * unread count); a tap opens the chat. The list height goes to the host activity.
+ * unread count), refreshed while shown as messages are stored; a tap opens the chat. The list
+ * height goes to the host activity.
  */
 public class ConversationListFragment extends Fragment {
 
@@ -28,6 +29,12 @@ public class ConversationListFragment extends Fragment {
     }
 
     private LinearLayout mList;
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            updateConnectState();
+        }
+    };
 
     public ConversationListFragment() {
     }
@@ -43,7 +50,14 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        IMessageSqlManager.registerObserver(refresh);
         updateConnectState();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        IMessageSqlManager.unregisterObserver(refresh);
     }
 
     @Override

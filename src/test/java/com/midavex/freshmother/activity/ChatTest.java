@@ -1,0 +1,339 @@
+package com.midavex.freshmother.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midavex.freshmother.R;
+import com.midavex.freshmother.Screens;
+import com.midavex.freshmother.activity.im.PackageInfoActivity;
+import com.midavex.freshmother.activity.order.SubmitOrderActivity;
+import com.midavex.freshmother.activity.setting.MyPackageActivity;
+import com.midavex.freshmother.bean.CommonBean;
+import com.midavex.freshmother.bean.OrderBean;
+import com.midavex.freshmother.bean.UserBean;
+import com.midavex.freshmother.http.Api;
+import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.server.FakeServer;
+import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.PreferenceUtils;
+import com.midavex.freshmother.utils.Utils;
+import com.yuntongxun.ecdemo.common.CCPAppManager;
+import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
+import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
+import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
+import com.yuntongxun.ecdemo.ui.chatting.IMChattingHelper;
+import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.im.ECTextMessageBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat with the consultant and the clients (jobs G, M, I2, I6, N1, L2), against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String CONSULTANT = "13800000001", VISITOR = "13900000001";
+    private FakeServer server;
+    private long clock;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.advanceClock(-clock);
+    }
+
+    @Test
+    public void visitorOpensChatWithConsultantFromHomeMyPackageAndPaidOrder() throws Exception {
+        OrderBean order = paidOrder();
+        ActivityController<MainActivity> main = visitorHome();
+        long start = System.currentTimeMillis();
+
+        MyPackageActivity myPackage = Robolectric.buildActivity(MyPackageActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.texts(myPackage).contains("王静"));
+        myPackage.findViewById(R.id.ll_consultant).performClick();
+        openedChat(myPackage);
+
+        Intent paid = new Intent().putExtra("order", order).putExtra("order_state", 1);
+        SubmitOrderActivity result = Robolectric.buildActivity(SubmitOrderActivity.class, paid).setup().get();
+        result.findViewById(R.id.tv_contact_consultant).performClick();
+        openedChat(result);
+
+        // The home card ignores taps for the first 10 s after start (IMLoading, a real-time timer).
+        while (System.currentTimeMillis() < start + 10500) {
+            Screens.idle();
+            Thread.sleep(100);
+        }
+        main.get().findViewById(R.id.ll_buy).performClick();
+        assertNull(openedChat(main.get()).getSupportFragmentManager().findFragmentByTag("package_expired"));
+
+        advanceClock(31 * 24 * 3600);
+        main.pause().resume();
+        TextView action = main.get().findViewById(R.id.tv_order_action);
+        Screens.waitFor(() -> "套餐已过期，点击联系咨询师".equals(action.getText().toString()));
+        main.get().findViewById(R.id.ll_buy).performClick();
+        ChattingActivity chat = openedChat(main.get());
+        DialogFragment expired = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("package_expired");
+        expired.getView().findViewById(R.id.ll_renewals).performClick();
+        Intent renew = shadowOf(chat).getNextStartedActivity();
+        assertEquals(order.getOrder_id(), renew.getStringExtra("order_id"));
+        SubmitOrderActivity renewal = Robolectric.buildActivity(SubmitOrderActivity.class, renew).setup().get();
+        Screens.waitFor(() -> Screens.texts(renewal).contains("月度陪伴"));
+
+        click(chat, "通话");
+        Screens.idle();
+        expired = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("package_expired");
+        expired.getView().findViewById(R.id.ll_choose_package).performClick();
+        assertEquals(PackagePageActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultantClientListCountsUnreadUntilTheChatIsRead() throws Exception {
+        paidOrder();
+        signIn("1", 2, CONSULTANT, "王静");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor(() -> row(main.get(), "小米妈妈") != null);
+
+        IMChattingHelper.onReceive(message(VISITOR, "宝宝昨晚发烧了"));
+        Screens.waitFor(() -> texts(row(main.get(), "小米妈妈")).contains("1"));
+
+        row(main.get(), "小米妈妈").performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        ActivityController<ChattingActivity> chat = Robolectric.buildActivity(ChattingActivity.class, next).setup();
+        assertTrue(Screens.texts(chat.get()).contains("小米妈妈：宝宝昨晚发烧了"));
+        chat.pause().stop().destroy();
+        main.resume();
+        assertEquals(List.of("小米妈妈"), texts(row(main.get(), "小米妈妈")));
+    }
+
+    @Test
+    public void messageNotificationOpensTheChatAndReadingClearsTheBadge() throws Exception {
+        paidOrder();
+        ActivityController<MainActivity> main = visitorHome();
+        TextView badge = main.get().findViewById(R.id.tv_msg_count);
+
+        IMChattingHelper.onReceive(message(CONSULTANT, "今天宝宝吃得怎么样？"));
+        Screens.waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+
+        main.newIntent(tapped);
+        main.pause();
+        ChattingActivity chat = openedChat(main.get());
+        assertTrue(Screens.texts(chat).contains("王静：今天宝宝吃得怎么样？"));
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        main.resume();
+        assertFalse(badge.isShown());
+    }
+
+    @Test
+    public void packageInfoFromChatShowsPackageAndClearsTheHistory() throws Exception {
+        paidOrder();
+        ActivityController<MainActivity> main = visitorHome();
+        IMChattingHelper.onReceive(message(CONSULTANT, "有问题随时问我"));
+        Screens.idle();
+        CCPAppManager.startChattingAction(main.get(), CONSULTANT, "王静");
+        ActivityController<ChattingActivity> chat = Robolectric.buildActivity(ChattingActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        assertTrue(Screens.texts(chat.get()).contains("王静：有问题随时问我"));
+
+        click(chat.get(), "资料");
+        Intent next = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(PackageInfoActivity.class.getName(), next.getComponent().getClassName());
+        chat.pause();
+        PackageInfoActivity info = Robolectric.buildActivity(PackageInfoActivity.class, next).setup().get();
+        Screens.waitFor(() -> Screens.texts(info).contains("月度陪伴"));
+        assertTrue(Screens.texts(info).contains("王静"));
+
+        info.findViewById(R.id.tv_clean).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals("清除成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(IMessageSqlManager.queryIMessages(CONSULTANT).isEmpty());
+        chat.resume();
+        assertFalse(Screens.texts(chat.get()).contains("王静：有问题随时问我"));
+    }
+
+    @Test
+    public void callsAskForTheTimeLeftAndReportTheSecondsUsed() throws Exception {
+        OrderBean order = paidOrder();
+        visitorHome();
+        Screens.waitFor(() -> "60".equals(CCPAppManager.getInstance().getAll_time()));
+        CCPAppManager.startChattingAction(RuntimeEnvironment.getApplication(), CONSULTANT, "王静");
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        call(chat, 90);
+        Screens.waitFor(() -> "90".equals(videoTime(order).getTime()));
+        assertEquals("3510", videoTime(order).getRemaining_time());
+
+        call(chat, 3510);
+        Screens.waitFor(() -> CCPAppManager.getInstance().isPackageTimeOut() && "58".equals(CCPAppManager.getInstance().getAll_time()));
+        click(chat, "通话");
+        Screens.idle();
+        DialogFragment timeout = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_timeout");
+        assertTrue(texts(timeout.getView()).contains("语音视频咨询时长已用完"));
+    }
+
+    @Test
+    public void signingInElsewhereShowsTheDialogAndConfirmingLogsOut() throws Exception {
+        paidOrder();
+        ActivityController<MainActivity> main = visitorHome();
+        SDKCoreHelper.onKickOff("您的账号已在其他设备登录");
+        Screens.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("异地登陆", shadowOf(dialog).getTitle().toString());
+        assertEquals("您的账号已在其他设备登录", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(GuideActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+        assertEquals("", PreferenceUtils.getInstance(main.get()).getStringParam("user_id"));
+        assertNotEquals(com.yuntongxun.ecsdk.ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
+    }
+
+    /** A voice call from the chat screen lasting the given seconds. */
+    private void call(ChattingActivity chat, int seconds) throws Exception {
+        click(chat, "通话");
+        Screens.idle();
+        DialogFragment choose = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_choose");
+        assertTrue(texts(choose.getView()).contains("语音视频咨询总时长60分钟，\n现在向咨询师发起哪种咨询？"));
+        choose.getView().findViewById(R.id.iv_voice).performClick();
+        Screens.idle();
+        assertTrue(Screens.texts(chat).contains("语音通话中\n王静"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        click(chat, "挂断");
+    }
+
+    private CommonBean videoTime(OrderBean order) throws Exception {
+        AtomicReference<CommonBean> time = new AtomicReference<>();
+        Api.getInstance().getVideoTime(new ProgressSubscriber<>((SubscriberOnNextListener<CommonBean>) time::set,
+                RuntimeEnvironment.getApplication(), false), order.getOrder_id());
+        Screens.waitFor(() -> time.get() != null);
+        return time.get();
+    }
+
+    private ActivityController<MainActivity> visitorHome() throws Exception {
+        signIn("11", 1, VISITOR, "小米妈妈");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView action = main.get().findViewById(R.id.tv_order_action);
+        Screens.waitFor(() -> action.getText().toString().contains("王静"));
+        return main;
+    }
+
+    /** The chat the activity started: it names the consultant. */
+    private ChattingActivity openedChat(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CONSULTANT, next.getStringExtra(ChattingActivity.RECIPIENTS));
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, next).setup().get();
+        assertTrue(Screens.texts(chat).contains("王静"));
+        return chat;
+    }
+
+    private static void click(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The conversation list row showing the name. */
+    private static View row(AppCompatActivity main, String name) {
+        View list = main.findViewById(R.id.rl_conversation);
+        View label = list == null ? null : find(list, name);
+        return label == null ? null : (View) label.getParent();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static ECMessage message(String from, String text) {
+        ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
+        msg.setFrom(from);
+        msg.setBody(new ECTextMessageBody(text));
+        return msg;
+    }
+
+    private void advanceClock(long seconds) {
+        FakeServer.advanceClock(seconds);
+        clock += seconds;
+    }
+
+    /** Prefs and IM account as the login screen leaves them. */
+    private void signIn(String userId, int type, String phone, String name) {
+        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.saveParam("user_id", userId);
+        prefs.saveParam("user_type", type);
+        prefs.saveParam("user_phone", phone);
+        prefs.saveParam("user_name", name);
+        prefs.saveParam("user_avatar", "");
+        UserBean bean = new UserBean();
+        bean.setUser_mobile(phone);
+        bean.setUser_nickname(name);
+        Utils.initIM(RuntimeEnvironment.getApplication(), bean);
+    }
+
+    /** Visitor 11 buys package 2 from consultant 1 (王静) and the payment notice arrives. */
+    private OrderBean paidOrder() throws Exception {
+        AtomicReference<OrderBean> order = new AtomicReference<>();
+        Api.getInstance().submitOrder(new ProgressSubscriber<>((SubscriberOnNextListener<OrderBean>) order::set,
+                RuntimeEnvironment.getApplication(), false), "11", "2", "1");
+        Screens.waitFor(() -> order.get() != null);
+        server.payNotice(order.get().getOrder_id());
+        return order.get();
+    }
+}
