@@ -106,10 +106,9 @@ public class PackagePageActivity extends BaseActivity implements SubscriberOnNex
     }
 
     private void initOGroup() {
-        // Adds 7 children. Even positions 0, 2, 4 and 6 are the four package markers, with only
-        // the first white. Odd positions are separators, so marker i is child i * 2, which
-        // setOCheck relies on.
-        for (int i = 0; i < 7; i++) {
+        // One marker per package at even positions, only the first white. Odd positions are
+        // separators, so marker i is child i * 2, which setOCheck relies on.
+        for (int i = 0; i < allPage * 2 - 1; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setPadding(12, 8, 12, 8);
             if (i % 2 == 0)
@@ -133,8 +132,7 @@ public class PackagePageActivity extends BaseActivity implements SubscriberOnNex
             // For example, price 99 and service length "month" give "￥99/month".
             tvBuy.setText("￥" + mPackageBeen.get(index).getPackage_price() + "/" + mPackageBeen.get(index).getService_long());
         }
-        // Only four markers exist, so this covers indices 0 to 3.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < allPage; i++) {
             if (i == index) {
                 ((ImageView) llOGroup.getChildAt(i * 2)).setImageResource(R.mipmap.o_package_white);
             } else {

@@ -387,6 +387,7 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
     @Override
     protected void onResume() {
         super.onResume();
+        isStop = false;
         if (isTimeout) {
             endHandle();
         }
