@@ -28,6 +28,11 @@ public class Screens {
         String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
         int port = Uri.parse(url).getPort();
         FakeServer.start(port).stop();
+        // ButterKnife ignores clicks until the looper runs after a click; a test that ended right
+        // after one would leave that static flag off for the next test.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return FakeServer.start(port);
     }
 
