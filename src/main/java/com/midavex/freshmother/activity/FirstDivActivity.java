@@ -183,6 +183,7 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
                         photoFile = new File(filePath);
                     }
                 }
+                filepath = photoFile.getAbsolutePath();
                 // 20480 bytes is 20 KiB.
                 if (photoFile.length() > 20480L) {
                     try {
@@ -193,7 +194,6 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
                 } else {
                     filepath = photoFile.getAbsolutePath();
                 }
-                filepath = photoFile.getAbsolutePath();
                 uploadAvatar();
             } else {
                 ToastUtils.showShort("获取图片失败", 3);
