@@ -84,6 +84,7 @@ public class DivSettingFragment extends BaseFragment {
             rvQuestion.setAdapter(mQuestionAdapter);
             // Collects options already marked selected, skipping duplicate ids, and sends the
             // joined list after each one.
+            checkIds.clear();
             for (int i = 0; i < mQuestionBean.getOption().size(); i++) {
                 if (mQuestionBean.getOption().get(i).getSelected() == 1) {
                     if (!checkIds.contains(mQuestionBean.getOption().get(i).getQuestion_option_id())) {
