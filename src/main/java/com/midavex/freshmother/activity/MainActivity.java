@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             @Override
             public void onNext(ArticleMessageBean messageBean) {
                 if (messageBean.getResult() == 1) {
-                    if (!JPushInterface.isPushStopped(getApplicationContext())) {
+                    if (JPushInterface.isPushStopped(getApplicationContext())) {
                         JPushInterface.resumePush(getApplicationContext());
                     }
                 } else {
@@ -1019,6 +1019,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             @Override
             public void call(Events<?> events) {
                 page = mPreferenceUtils.getIntParam("cur_page");
+                datas.clear();
                 getDate();
             }
         }).create();
