@@ -3,6 +3,7 @@ package com.midavex.freshmother.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -73,8 +74,13 @@ public class H5WebActivity extends BaseActivity implements SubscriberOnNextListe
         setSysBarColor(R.color.transparent);
         // Callers must pass a non-empty "article_list" and an "article_index" inside it; initWeb
         // reads datas.get(index) right away.
-        datas = getIntent().getParcelableArrayListExtra("article_list");
+        ArrayList<ArticleBean> list = getIntent().getParcelableArrayListExtra("article_list");
         index = getIntent().getIntExtra("article_index", 0);
+        // 列表里的空占位（购买入口、加载更多）不是文章，"下一篇"跳过它们
+        for (ArticleBean bean : list) {
+            if (!TextUtils.isEmpty(bean.getContent_id())) datas.add(bean);
+        }
+        index = datas.indexOf(list.get(index));
         articleShareFragmentDialog=new ArticleShareFragmentDialog();
         initWeb();
     }

@@ -42,13 +42,12 @@ public class ShareUtils {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            // The apps are checked in a fixed order, QQ then Weibo then WeChat, whatever platform
-            // failed, so the first missing app is reported.
-            if (!Utils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
+            // Only the app of the platform that failed is checked.
+            if ((platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE) && !Utils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
                 ToastUtils.showShort("未安装QQ应用", 3);
-            } else if (!Utils.isAppInstalled(mActivity, "com.sina.weibo")) {
+            } else if (platform == SHARE_MEDIA.SINA && !Utils.isAppInstalled(mActivity, "com.sina.weibo")) {
                 ToastUtils.showShort("未安装微博应用", 3);
-            } else if (!Utils.isAppInstalled(mActivity, "com.tencent.mm")) {
+            } else if ((platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) && !Utils.isAppInstalled(mActivity, "com.tencent.mm")) {
                 ToastUtils.showShort("未安装微信应用", 3);
             } else {
                 ToastUtils.showShort("分享失败啦", 3);
