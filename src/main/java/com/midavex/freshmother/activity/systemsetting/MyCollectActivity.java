@@ -45,8 +45,7 @@ public class MyCollectActivity extends BaseActivity {
     ArticleAdapter articleAdapter;
 
     /**
-     * Holds every loaded article plus one blank ArticleBean added after each page. The blank entry
-     * counts toward size checks.
+     * Holds every loaded article plus one blank ArticleBean at the end (the footer row).
      */
     ArrayList<ArticleBean> datas = new ArrayList<>();
     private int page = 1, pageSize = 10;
@@ -73,7 +72,7 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void call(Events<?> events) {
                 String content_id = (String) events.getContent();
-                int index = 0;
+                int index = -1;
                 // The loop stops before the last entry, which is the blank bean added after
                 // loading.
                 for (int i = 0; i < datas.size() - 1; i++) {
@@ -89,7 +88,8 @@ public class MyCollectActivity extends BaseActivity {
 
                     }
                 }
-                datas.remove(index);
+                // 不在列表里（如同一篇再次收藏）时不删别的文章
+                if (index >= 0) datas.remove(index);
                 // A size of 1 or less means only the blank entry is left, so the empty view is
                 // shown.
                 if (datas.size() <= 1) {
@@ -148,12 +148,12 @@ public class MyCollectActivity extends BaseActivity {
                     }
                     my_collect_null.setVisibility(View.GONE);
                     LogUtils.d("长度 " + articleBean.size());
+                    // 上一页末尾的空占位换到这一页之后，列表中间不留空行
+                    if (!datas.isEmpty()) datas.remove(datas.size() - 1);
                     datas.addAll(articleBean);
                     datas.add(new ArticleBean());
-                    // The check uses the total collected, not this page's size. For example, 10
-                    // items become 11 entries, so loading continues. With 5 items you get 6
-                    // entries, fewer than 10, so loading stops.
-                    if (datas.size() < pageSize) {
+                    // A page shorter than pageSize is the last one.
+                    if (articleBean.size() < pageSize) {
                         isLoadMore = false;
                     } else {
                         isLoadMore = true;
