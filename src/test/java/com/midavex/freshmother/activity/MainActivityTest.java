@@ -133,11 +133,7 @@ public class MainActivityTest {
         MainActivity main = visitor();
         RecyclerView rv = feed(main);
         ArticleBean first = MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
-        List<String> page1 = titles(call(s -> Api.getInstance().getArticle(s, "11", 1, 8)), first);
-        List<String> expected = new ArrayList<>(page1);
-        expected.add(0, first.getContent_title());
-        expected.add(3, "了解咨询套餐");
-        expected.add("");
+        List<String> expected = feedRows(first, 1);
         assertEquals(expected, rows(rv));
         assertEquals(View.VISIBLE, footer(rv).findViewById(R.id.pb_load_more).getVisibility());
 
@@ -156,10 +152,7 @@ public class MainActivityTest {
         answers.put("question_option_id_1", "24");
         MainActivityTest.<List<QuestionBean>>call(s -> Api.getInstance().saveQuestionValue(s, answers));
         RxBus.getInstance().send(11, "");
-        List<String> reloaded = titles(call(s -> Api.getInstance().getArticle(s, "11", 2, 8)), first);
-        reloaded.add(0, first.getContent_title());
-        reloaded.add(3, "了解咨询套餐");
-        reloaded.add("");
+        List<String> reloaded = feedRows(first, 2);
         Screens.waitFor(() -> rows(rv).equals(reloaded));
     }
 
@@ -228,8 +221,6 @@ public class MainActivityTest {
         assertEquals(link, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
-    // helpers shared with the other tests of this package
-
     static MainActivity home(String id, int type, String phone, String name) {
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveParam("user_id", id);
@@ -291,6 +282,15 @@ public class MainActivityTest {
         for (ArticleBean a : page) {
             if (!a.getContent_id().equals(except.getContent_id())) out.add(a.getContent_title());
         }
+        return out;
+    }
+
+    /** The feed as it should show one page from the server: pinned first, buy row at 3, footer. */
+    static List<String> feedRows(ArticleBean first, int page) throws Exception {
+        List<String> out = titles(call(s -> Api.getInstance().getArticle(s, "11", page, 8)), first);
+        out.add(0, first.getContent_title());
+        out.add(3, "了解咨询套餐");
+        out.add("");
         return out;
     }
 

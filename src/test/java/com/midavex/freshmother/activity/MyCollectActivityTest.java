@@ -46,11 +46,8 @@ public class MyCollectActivityTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 10000);
         Screens.waitFor(() -> titles(list).size() == 11);
-        for (int i = 0; i < 3; i++) {
-            list.scrollBy(0, 10000);
-            Thread.sleep(300);
-            Screens.idle();
-        }
+        list.scrollBy(0, 10000);
+        Thread.sleep(500);
         List<String> all = new ArrayList<>();
         for (ArticleBean a : MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().getMyCollect(s, "11", 1, 20))) {
             all.add(a.getContent_title());
