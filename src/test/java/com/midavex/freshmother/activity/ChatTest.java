@@ -104,6 +104,7 @@ public class ChatTest {
         main.pause().resume();
         TextView action = main.get().findViewById(R.id.tv_order_action);
         Screens.waitFor(() -> "套餐已过期，点击联系咨询师".equals(action.getText().toString()));
+        Thread.sleep(510); // Utils.isFastClick drops a tap within 500 ms (real time) of the last one
         main.get().findViewById(R.id.ll_buy).performClick();
         ChattingActivity chat = openedChat(main.get());
         DialogFragment expired = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("package_expired");
