@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -92,9 +93,11 @@ public class NewOrderMessageActivity extends BaseActivity implements SubscriberO
 
     @Override
     public void onNext(List<NewOrderMessageBean> newOrderMessageBean) {
-        // A null or empty page stops paging and leaves the list and adapter unchanged.
+        // A null or empty page stops paging and leaves the list and adapter unchanged; with no
+        // orders at all the empty view shows.
         if(newOrderMessageBean == null || newOrderMessageBean.size() <= 0){
             isLoadMore = false;
+            if (list.isEmpty()) my_order_null.setVisibility(View.VISIBLE);
         }else {
             LogUtils.d("长度 "+newOrderMessageBean.size());
             list.addAll(newOrderMessageBean);

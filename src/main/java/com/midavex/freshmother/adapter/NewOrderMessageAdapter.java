@@ -52,19 +52,18 @@ public class NewOrderMessageAdapter extends MySimpleRvAdapter<NewOrderMessageBea
         holder.setText(R.id.tv_package_name, data.getPackage_name());
         holder.setText(R.id.tv_package_time, data.getPackage_time() + "天");
         LinearLayout llTerms = (LinearLayout) holder.getView(R.id.ll_counselor_order);
-        // Details are added only to an empty container, so rebinding a holder never stacks
-        // duplicate rows.
-        if (llTerms.getChildCount() == 0) {
-            for (NewOrderMessageBean.PackageDetailBean term : data.getPackage_detail()) {
-                // Each detail gets its own layout_term_2 row filled with its name and description.
-                LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.layout_term_2, null);
-                TextView tv_name = ButterKnife.findById(linearLayout, R.id.tv_name);
-                TextView tv_desc = ButterKnife.findById(linearLayout, R.id.tv_desc);
+        // The container is cleared first, so a rebound (recycled) holder shows only this
+        // order's terms.
+        llTerms.removeAllViews();
+        for (NewOrderMessageBean.PackageDetailBean term : data.getPackage_detail()) {
+            // Each detail gets its own layout_term_2 row filled with its name and description.
+            LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.layout_term_2, null);
+            TextView tv_name = ButterKnife.findById(linearLayout, R.id.tv_name);
+            TextView tv_desc = ButterKnife.findById(linearLayout, R.id.tv_desc);
 
-                tv_name.setText(term.getPackage_terms_name());
-                tv_desc.setText(term.getPackage_terms_desc());
-                llTerms.addView(linearLayout);
-            }
+            tv_name.setText(term.getPackage_terms_name());
+            tv_desc.setText(term.getPackage_terms_desc());
+            llTerms.addView(linearLayout);
         }
     }
 }
