@@ -144,10 +144,9 @@ public class CashMoneyDetailFragment extends BaseFragment implements SubscriberO
         SubscriberOnNextListener<CommonBean> subscriberOnNextListener=new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
-                // After a successful withdrawal it reloads the details, posts event 7 on the
-                // RxBus, then leaves the screen.
+                // After a successful withdrawal it posts event 7 on the RxBus (the wallet
+                // reloads), then leaves the screen.
                 ToastUtils.showShort("提现成功",1);
-                initList();
                 RxBus.getInstance().send(7,0);
                 myWalletActivity.onBackPressed();
             }
