@@ -23,7 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
  * texts a screen shows.
  */
 public class Screens {
-    /** Starts the server stand-in, freshly seeded, on the port of the app's api_base_url. */
+    /**
+     * Starts the server stand-in, freshly seeded, on the port of the app's api_base_url, and clears
+     * what earlier tests leave in static state.
+     */
     public static FakeServer startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
         int port = Uri.parse(url).getPort();
@@ -33,6 +36,10 @@ public class Screens {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Activities of earlier tests are never destroyed: give this test a bus of its own.
+        java.lang.reflect.Field bus = com.midavex.freshmother.rxbus.RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return FakeServer.start(port);
     }
 
