@@ -64,8 +64,9 @@ public class OpinionActivity extends BaseActivity implements SubscriberOnNextLis
         super.initTitle();
         defaultTitle();
         rlRight.setVisibility(View.VISIBLE);
-        // The submit button starts greyed out; the text watcher turns it dark on the first edit.
+        // The submit button starts greyed out and disabled; the text watcher enables it on the first edit.
         tvRight.setTextColor(Color.parseColor("#D9D9D9"));
+        rlRight.setEnabled(false);
         tvTitle.setText(R.string.opinion_back);
         // A missing "type" extra falls back to 0, the feedback flow.
         type = getIntent().getIntExtra("type", 0);
