@@ -82,12 +82,11 @@ public class ConsultantHomeTest {
         msg.setFrom(CLIENT);
         msg.setBody(new ECTextMessageBody("宝宝夜里总醒"));
         IMChattingHelper.onReceive(msg);
-        Screens.idle();
-        List<String> before = Screens.texts(main);
         pullDown(main.findViewById(R.id.sv_main));
-        Screens.waitFor(() -> Screens.texts(main).size() > before.size());
-        List<String> after = Screens.texts(main);
-        assertEquals("1", after.get(after.indexOf("小米妈妈") + 1));
+        Screens.waitFor(() -> {
+            List<String> after = Screens.texts(main);
+            return "1".equals(after.get(after.indexOf("小米妈妈") + 1));
+        });
     }
 
     @Test
