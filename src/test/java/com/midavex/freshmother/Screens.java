@@ -40,6 +40,10 @@ public class Screens {
         java.lang.reflect.Field bus = com.midavex.freshmother.rxbus.RxBus.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Utils.isFastClick drops a tap within 500 ms (real time) of the last one, in any test.
+        java.lang.reflect.Field lastClick = com.midavex.freshmother.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         return FakeServer.start(port);
     }
 

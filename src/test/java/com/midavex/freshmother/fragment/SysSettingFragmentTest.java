@@ -33,7 +33,7 @@ public class SysSettingFragmentTest {
     static final String LINK = "https://www.share-site.example/newFamily/show_mobile.html";
 
     /** Opens the system settings from the home screen's settings icon. */
-    public static View openSettings(MainActivity main) {
+    public static View openSettings(MainActivity main) throws InterruptedException {
         return open(main, R.id.iv_setting);
     }
 

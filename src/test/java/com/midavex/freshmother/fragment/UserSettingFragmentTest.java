@@ -91,7 +91,8 @@ public class UserSettingFragmentTest {
     }
 
     /** Taps a home screen view and returns the view of the screen it shows. */
-    public static View open(MainActivity main, int id) {
+    public static View open(MainActivity main, int id) throws InterruptedException {
+        Thread.sleep(510); // the home screen drops a tap within 500 ms of the last (Utils.isFastClick)
         tap(main.findViewById(id));
         return ((Fragment) shown(main)).getView();
     }
