@@ -201,12 +201,12 @@ public class ChatTest {
         ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        call(chat, 90);
+        call(chat, 90, "60");
         Screens.waitFor(() -> "90".equals(videoTime(order).getTime()));
         assertEquals("3510", videoTime(order).getRemaining_time());
 
-        call(chat, 3510);
-        Screens.waitFor(() -> CCPAppManager.getInstance().isPackageTimeOut() && "58".equals(CCPAppManager.getInstance().getAll_time()));
+        call(chat, 3510, "58");
+        Screens.waitFor(() -> CCPAppManager.getInstance().isPackageTimeOut());
         click(chat, "通话");
         Screens.idle();
         DialogFragment timeout = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_timeout");
@@ -232,10 +232,11 @@ public class ChatTest {
         assertNotEquals(com.yuntongxun.ecsdk.ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
     }
 
-    /** A voice call from the chat screen lasting the given seconds. */
-    private void call(ChattingActivity chat, int seconds) throws Exception {
+    /** A voice call of the given length, once the app has the minutes left that the call button asks for. */
+    private void call(ChattingActivity chat, int seconds, String minutesLeft) throws Exception {
         click(chat, "通话");
-        Screens.idle();
+        Thread.sleep(300); // the time-left question must reach the server before the hang-up's report
+        Screens.waitFor(() -> minutesLeft.equals(CCPAppManager.getInstance().getAll_time()));
         DialogFragment choose = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_choose");
         assertTrue(texts(choose.getView()).contains("语音视频咨询总时长60分钟，\n现在向咨询师发起哪种咨询？"));
         choose.getView().findViewById(R.id.iv_voice).performClick();
