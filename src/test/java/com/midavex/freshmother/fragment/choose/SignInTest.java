@@ -172,7 +172,7 @@ public class SignInTest {
         type(R.id.register_phone, "13800000002");
         click(R.id.get_code);
         Screens.waitFor(() -> shown() instanceof FragmentGetPwd);
-        Screens.waitFor(() -> FakeServer.lastCode("13800000002") != null);
+        Screens.waitFor(() -> text(R.id.get_again).startsWith("已发送"));
         type(R.id.write_your_code, FakeServer.lastCode("13800000002"));
         type(R.id.write_new_pwd, "newpass1");
         click(R.id.get_code_finish);
