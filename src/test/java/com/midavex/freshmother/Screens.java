@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midavex.freshmother.bean.OrderBean;
+import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.functions.Action1;
+import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +50,22 @@ public class Screens {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         return FakeServer.start(port);
+    }
+
+    /** Runs one request through Api and returns what it delivers (null for a save). */
+    public static <T> T call(Action1<TestSubscriber<T>> request) throws Exception {
+        TestSubscriber<T> s = new TestSubscriber<>();
+        request.call(s);
+        waitFor(() -> !s.getOnCompletedEvents().isEmpty() || !s.getOnErrorEvents().isEmpty());
+        s.assertNoErrors();
+        return s.getOnNextEvents().get(0);
+    }
+
+    /** Visitor 11 buys the package from consultant 1 (王静), and the payment notice arrives. */
+    public static OrderBean paidOrder(FakeServer server, String packageId) throws Exception {
+        OrderBean order = call(s -> Api.getInstance().submitOrder(s, "11", packageId, "1"));
+        server.payNotice(order.getOrder_id());
+        return order;
     }
 
     public static void idle() {

@@ -307,17 +307,14 @@ public class FakeServer {
         return p.getMonths() > 0 ? p.getMonths() + "个月" : Math.max(0, p.getDays()) + "天";
     }
 
-    /** WeChat head image: the app sends it Base64 encoded (and cut by one character). */
+    /** WeChat head image: the app sends the image URL Base64 encoded. */
     static String headImage(String value) {
         if (value.isEmpty() || value.startsWith("http")) return value;
-        for (String pad : new String[]{"", "=", "=="}) {
-            try {
-                String url = new String(Base64.getDecoder().decode(value + pad), UTF_8);
-                if (url.startsWith("http")) return url;
-            } catch (IllegalArgumentException ignored) {
-            }
+        try {
+            return new String(Base64.getDecoder().decode(value), UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
         }
-        return "";
     }
 
     static long seconds(String time) {

@@ -109,10 +109,6 @@ public class GuideActivity extends BaseActivity {
         SubscriberOnNextListener<UserBean> onNext = new SubscriberOnNextListener<UserBean>() {
             @Override
             public void onNext(UserBean bean) {
-                if (bean == null) {
-                    rlLoading.setVisibility(View.GONE);
-                    return;
-                }
                 mPreferenceUtils.saveParam("user_id", bean.getUser_id());
                 mPreferenceUtils.saveParam("user_avatar", bean.getUser_avatar());
                 mPreferenceUtils.saveParam("user_name", bean.getUser_nickname());

@@ -122,12 +122,19 @@ public class Api {
         toSubscribe(mApiService.sendSms(mobile, sendtype), subscriber);
     }
 
-    public void register(Subscriber<UserBean> subscriber, String mobile, String code, String password) {
+    /**
+     * 注册和找回密码共用的表单：手机号、短信验证码、MD5后的密码
+     */
+    private static Map<String, Object> codeForm(String mobile, String code, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("password", MD5.Md5(password));
-        toSubscribe(mApiService.register(params), subscriber);
+        return params;
+    }
+
+    public void register(Subscriber<UserBean> subscriber, String mobile, String code, String password) {
+        toSubscribe(mApiService.register(codeForm(mobile, code, password)), subscriber);
     }
 
     public void phoneLogin(Subscriber<UserBean> subscriber, int user_type, String mobile, String password) {
@@ -150,11 +157,7 @@ public class Api {
     }
 
     public void retrieve_password(Subscriber<CommonBean> subscriber, String mobile, String code, String password) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", code);
-        params.put("password", MD5.Md5(password));
-        toSubscribe(mApiService.retrieve_password(params), subscriber);
+        toSubscribe(mApiService.retrieve_password(codeForm(mobile, code, password)), subscriber);
     }
 
     public void binding_phone(Subscriber<CommonBean> subscriber, String user_id, String mobile, String code) {

@@ -148,21 +148,12 @@ public class Utils {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         File out = new File(file.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_compress_" + scale + ".jpg");
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(out);
+        try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
         } catch (IOException e) {
             throw new ChooserException(e.getMessage());
         } finally {
             bitmap.recycle();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return out.getAbsolutePath();
     }

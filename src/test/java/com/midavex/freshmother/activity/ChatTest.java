@@ -23,9 +23,7 @@ import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.bean.OrderBean;
 import com.midavex.freshmother.bean.UserBean;
 import com.midavex.freshmother.http.Api;
-import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.midavex.freshmother.utils.Utils;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +75,7 @@ public class ChatTest {
 
     @Test
     public void visitorOpensChatWithConsultantFromHomeMyPackageAndPaidOrder() throws Exception {
-        OrderBean order = paidOrder();
+        OrderBean order = Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
         long start = System.currentTimeMillis();
 
@@ -123,7 +120,7 @@ public class ChatTest {
 
     @Test
     public void consultantClientListCountsUnreadUntilTheChatIsRead() throws Exception {
-        paidOrder();
+        Screens.paidOrder(server, "2");
         signIn("1", 2, CONSULTANT, "王静");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitFor(() -> row(main.get(), "小米妈妈") != null);
@@ -143,7 +140,7 @@ public class ChatTest {
 
     @Test
     public void messageNotificationOpensTheChatAndReadingClearsTheBadge() throws Exception {
-        paidOrder();
+        Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
         TextView badge = main.get().findViewById(R.id.tv_msg_count);
 
@@ -165,7 +162,7 @@ public class ChatTest {
 
     @Test
     public void packageInfoFromChatShowsPackageAndClearsTheHistory() throws Exception {
-        paidOrder();
+        Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
         IMChattingHelper.onReceive(message(CONSULTANT, "有问题随时问我"));
         Screens.idle();
@@ -194,7 +191,7 @@ public class ChatTest {
 
     @Test
     public void callsAskForTheTimeLeftAndReportTheSecondsUsed() throws Exception {
-        OrderBean order = paidOrder();
+        OrderBean order = Screens.paidOrder(server, "2");
         visitorHome();
         Screens.waitFor(() -> "60".equals(CCPAppManager.getInstance().getAll_time()));
         CCPAppManager.startChattingAction(RuntimeEnvironment.getApplication(), CONSULTANT, "王静");
@@ -215,7 +212,7 @@ public class ChatTest {
 
     @Test
     public void signingInElsewhereShowsTheDialogAndConfirmingLogsOut() throws Exception {
-        paidOrder();
+        Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
         SDKCoreHelper.onKickOff("您的账号已在其他设备登录");
         Screens.idle();
@@ -247,11 +244,7 @@ public class ChatTest {
     }
 
     private CommonBean videoTime(OrderBean order) throws Exception {
-        AtomicReference<CommonBean> time = new AtomicReference<>();
-        Api.getInstance().getVideoTime(new ProgressSubscriber<>((SubscriberOnNextListener<CommonBean>) time::set,
-                RuntimeEnvironment.getApplication(), false), order.getOrder_id());
-        Screens.waitFor(() -> time.get() != null);
-        return time.get();
+        return Screens.call(s -> Api.getInstance().getVideoTime(s, order.getOrder_id()));
     }
 
     private ActivityController<MainActivity> visitorHome() throws Exception {
@@ -329,13 +322,4 @@ public class ChatTest {
         Utils.initIM(RuntimeEnvironment.getApplication(), bean);
     }
 
-    /** Visitor 11 buys package 2 from consultant 1 (王静) and the payment notice arrives. */
-    private OrderBean paidOrder() throws Exception {
-        AtomicReference<OrderBean> order = new AtomicReference<>();
-        Api.getInstance().submitOrder(new ProgressSubscriber<>((SubscriberOnNextListener<OrderBean>) order::set,
-                RuntimeEnvironment.getApplication(), false), "11", "2", "1");
-        Screens.waitFor(() -> order.get() != null);
-        server.payNotice(order.get().getOrder_id());
-        return order.get();
-    }
 }

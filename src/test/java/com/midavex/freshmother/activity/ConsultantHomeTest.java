@@ -15,10 +15,7 @@ import android.widget.TextView;
 import com.midavex.freshmother.R;
 import com.midavex.freshmother.Screens;
 import com.midavex.freshmother.activity.im.PackageInfoActivity;
-import com.midavex.freshmother.bean.OrderBean;
-import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.storage.ContactSqlManager;
 import com.yuntongxun.ecdemo.storage.ConversationSqlManager;
@@ -205,12 +202,7 @@ public class ConsultantHomeTest {
 
     /** Visitor 11 buys a package of consultant 1 and the payment notice arrives: a client of consultant 1. */
     static String paidOrder(FakeServer server, String packageId) throws Exception {
-        OrderBean[] order = new OrderBean[1];
-        Api.getInstance().submitOrder(new ProgressSubscriber<OrderBean>(o -> order[0] = (OrderBean) o,
-                RuntimeEnvironment.getApplication(), false), "11", packageId, "1");
-        Screens.waitFor(() -> order[0] != null);
-        server.payNotice(order[0].getOrder_id());
-        return order[0].getOrder_id();
+        return Screens.paidOrder(server, packageId).getOrder_id();
     }
 
     /** Taps a view and starts the screen it opens. */

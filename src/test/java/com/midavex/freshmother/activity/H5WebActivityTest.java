@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.midavex.freshmother.activity.MainActivityTest.call;
+import static com.midavex.freshmother.Screens.call;
 import static com.midavex.freshmother.activity.MainActivityTest.feed;
 import static com.midavex.freshmother.activity.MainActivityTest.install;
 import static com.midavex.freshmother.activity.MainActivityTest.visitor;
@@ -38,10 +38,10 @@ public class H5WebActivityTest {
         Screens.startServer();
         MainActivity main = visitor();
         RecyclerView rv = feed(main);
-        ArticleBean first = MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
+        ArticleBean first = Screens.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
         List<String> urls = new ArrayList<>();
         urls.add(first.getContent_url());
-        for (ArticleBean a : MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().getArticle(s, "11", 1, 8))) {
+        for (ArticleBean a : Screens.<List<ArticleBean>>call(s -> Api.getInstance().getArticle(s, "11", 1, 8))) {
             if (!a.getContent_id().equals(first.getContent_id())) urls.add(a.getContent_url());
         }
 

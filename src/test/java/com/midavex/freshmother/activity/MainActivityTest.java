@@ -46,9 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
-import rx.functions.Action1;
-import rx.observers.TestSubscriber;
 
+import static com.midavex.freshmother.Screens.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,7 +131,7 @@ public class MainActivityTest {
         Screens.startServer();
         MainActivity main = visitor();
         RecyclerView rv = feed(main);
-        ArticleBean first = MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
+        ArticleBean first = Screens.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
         List<String> expected = feedRows(first, 1);
         assertEquals(expected, rows(rv));
         assertEquals(View.VISIBLE, footer(rv).findViewById(R.id.pb_load_more).getVisibility());
@@ -150,7 +149,7 @@ public class MainActivityTest {
         answers.put("user_id", "11");
         answers.put("question_id_1", "2");
         answers.put("question_option_id_1", "24");
-        MainActivityTest.<List<QuestionBean>>call(s -> Api.getInstance().saveQuestionValue(s, answers));
+        Screens.<List<QuestionBean>>call(s -> Api.getInstance().saveQuestionValue(s, answers));
         RxBus.getInstance().send(11, "");
         List<String> reloaded = feedRows(first, 2);
         Screens.waitFor(() -> rows(rv).equals(reloaded));
@@ -188,8 +187,8 @@ public class MainActivityTest {
         visitor();
         Screens.waitFor(() -> !JPushInterface.isPushStopped(context) && CCPAppManager.getInstance().isShowNotification());
 
-        MainActivityTest.<ArticleMessageBean>call(s -> Api.getInstance().setArticleNotice(s, "11", 1, 1));
-        MainActivityTest.<ArticleMessageBean>call(s -> Api.getInstance().setTalkNotice(s, "11", 1, 1));
+        Screens.<ArticleMessageBean>call(s -> Api.getInstance().setArticleNotice(s, "11", 1, 1));
+        Screens.<ArticleMessageBean>call(s -> Api.getInstance().setTalkNotice(s, "11", 1, 1));
         visitor();
         Screens.waitFor(() -> JPushInterface.isPushStopped(context) && !CCPAppManager.getInstance().isShowNotification());
 
@@ -234,14 +233,6 @@ public class MainActivityTest {
         return home("11", 1, "13900000001", "小米妈妈");
     }
 
-    /** Runs one request through Api and returns its result. */
-    static <T> T call(Action1<TestSubscriber<T>> request) throws Exception {
-        TestSubscriber<T> s = new TestSubscriber<>();
-        request.call(s);
-        Screens.waitFor(() -> !s.getOnCompletedEvents().isEmpty() || !s.getOnErrorEvents().isEmpty());
-        s.assertNoErrors();
-        return s.getOnNextEvents().get(0);
-    }
 
     /** MainActivity ignores a tap within 500 ms of the last one (Utils.isFastClick). */
     static void tap(View view) throws InterruptedException {

@@ -39,7 +39,7 @@ public class MyCollectActivityTest {
 
         for (int id = 1; id <= 11; id++) {
             String contentId = String.valueOf(id);
-            MainActivityTest.<CommonBean>call(s -> Api.getInstance().setCollection(s, "11", contentId, 1));
+            Screens.<CommonBean>call(s -> Api.getInstance().setCollection(s, "11", contentId, 1));
         }
         MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class, open).setup().get();
         RecyclerView list = mine.findViewById(R.id.my_collect);
@@ -49,7 +49,7 @@ public class MyCollectActivityTest {
         list.scrollBy(0, 10000);
         Thread.sleep(500);
         List<String> all = new ArrayList<>();
-        for (ArticleBean a : MainActivityTest.<List<ArticleBean>>call(s -> Api.getInstance().getMyCollect(s, "11", 1, 20))) {
+        for (ArticleBean a : Screens.<List<ArticleBean>>call(s -> Api.getInstance().getMyCollect(s, "11", 1, 20))) {
             all.add(a.getContent_title());
         }
         assertEquals(all, titles(list));

@@ -67,7 +67,6 @@ public class UserSettingFragmentTest {
     /** As in a fresh process: a new server, no bus subscribers left by earlier tests' screens. */
     public static void fresh() throws Exception {
         server = Screens.startServer();
-        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
     }
 
     /** Signed in with password 123456, on the home screen. */

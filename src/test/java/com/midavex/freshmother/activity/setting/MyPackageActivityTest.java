@@ -15,7 +15,6 @@ import com.midavex.freshmother.activity.PackagePageActivity;
 import com.midavex.freshmother.activity.order.SubmitOrderActivity;
 import com.midavex.freshmother.bean.OrderBean;
 import com.midavex.freshmother.fragment.UserSettingFragment;
-import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +55,7 @@ public class MyPackageActivityTest {
         assertEquals(View.GONE, free.findViewById(R.id.ll_package).getVisibility());
 
         // a paid monthly package with consultant 1, as the home card leaves it in the prefs
-        OrderBean order = submitOrder();
-        server.payNotice(order.getOrder_id());
+        OrderBean order = Screens.paidOrder(server, "2");
         prefs.saveParam("order_id", order.getOrder_id());
         prefs.saveParam("consultant_phone", "13800000001");
         prefs.saveParam("consultant_nickname", "王静");
@@ -108,23 +105,6 @@ public class MyPackageActivityTest {
         return next;
     }
 
-    private static OrderBean submitOrder() throws Exception {
-        final OrderBean[] out = new OrderBean[1];
-        Api.getInstance().submitOrder(new Subscriber<OrderBean>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            public void onNext(OrderBean order) {
-                out[0] = order;
-            }
-        }, "11", "2", "1");
-        Screens.waitFor(() -> out[0] != null);
-        return out[0];
-    }
 
     /** ButterKnife takes the next click after an idle. */
     private static void click(View view) {

@@ -17,10 +17,7 @@ import com.midavex.freshmother.activity.RuleH5Activity;
 import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.bean.UserBean;
 import com.midavex.freshmother.http.Api;
-import com.midavex.freshmother.listener.SubscriberOnErrorListener;
-import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.common.utils.ECPreferenceSettings;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,12 +192,10 @@ public class SignInTest {
         Screens.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
         // the account the server made at WeChat sign-in, saved as FragmentLoginCommon saves it
-        AtomicReference<UserBean> user = new AtomicReference<>();
-        Api.getInstance().WeiXinLogin(subscriber(user), 1, 1, "wx-openid-1", "微信妈妈", "");
-        Screens.waitFor(() -> user.get() != null);
-        String id = user.get().getUser_id();
+        UserBean user = Screens.call(s -> Api.getInstance().WeiXinLogin(s, 1, 1, "wx-openid-1", "微信妈妈", ""));
+        String id = user.getUser_id();
         prefs.saveParam("user_id", id);
-        prefs.saveParam("user_name", user.get().getUser_nickname());
+        prefs.saveParam("user_name", user.getUser_nickname());
         prefs.saveParam("user_type", 1);
         guide.Goweixin_Login(id);
         Screens.idle();
@@ -219,10 +213,8 @@ public class SignInTest {
         assertEquals("13966667777", prefs.getStringParam("user_phone"));
         assertEquals("13966667777", ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
 
-        AtomicReference<CommonBean> account = new AtomicReference<>();
-        Api.getInstance().accountSetting(subscriber(account), id);
-        Screens.waitFor(() -> account.get() != null);
-        assertEquals("13966667777", account.get().getUser_mobile());
+        CommonBean account = Screens.call(s -> Api.getInstance().accountSetting(s, id));
+        assertEquals("13966667777", account.getUser_mobile());
     }
 
     @Test
@@ -260,35 +252,15 @@ public class SignInTest {
     }
 
     private String register(String phone, String pwd) throws Exception {
-        AtomicReference<CommonBean> sent = new AtomicReference<>();
-        Api.getInstance().setSms(subscriber(sent), phone, "1");
-        Screens.waitFor(() -> FakeServer.lastCode(phone) != null);
-        AtomicReference<UserBean> user = new AtomicReference<>();
-        Api.getInstance().register(subscriber(user), phone, FakeServer.lastCode(phone), pwd);
-        Screens.waitFor(() -> user.get() != null);
-        return user.get().getUser_id();
+        Screens.<CommonBean>call(s -> Api.getInstance().setSms(s, phone, "1"));
+        UserBean user = Screens.call(s -> Api.getInstance().register(s, phone, FakeServer.lastCode(phone), pwd));
+        return user.getUser_id();
     }
 
     private UserBean login(int userType, String phone, String pwd) throws Exception {
-        AtomicReference<UserBean> user = new AtomicReference<>();
-        Api.getInstance().phoneLogin(subscriber(user), userType, phone, pwd);
-        Screens.waitFor(() -> user.get() != null);
-        return user.get();
+        return Screens.call(s -> Api.getInstance().phoneLogin(s, userType, phone, pwd));
     }
 
-    private <T> ProgressSubscriber<T> subscriber(final AtomicReference<T> into) {
-        return new ProgressSubscriber<>(new SubscriberOnNextListener<T>() {
-            @Override
-            public void onNext(T t) {
-                into.set(t);
-            }
-        }, new SubscriberOnErrorListener() {
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        }, RuntimeEnvironment.getApplication(), false);
-    }
 
     private Fragment shown() {
         return guide.getSupportFragmentManager().findFragmentById(R.id.rl_fragment);
