@@ -68,6 +68,13 @@ public class Screens {
         return order;
     }
 
+    /** What the server answers at the address, such as a page the app loads in a WebView. */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

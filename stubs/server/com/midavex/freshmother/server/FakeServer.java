@@ -156,15 +156,11 @@ public class FakeServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = parse(ex);
             r.base = "http://" + (host == null ? "127.0.0.1:" + port : host) + "/";
-            if (path.startsWith("files/") || path.startsWith("articles/")) {
-                byte[] body = resource(path, r);
-                if (body == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
-                else send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png", body);
-                return;
-            }
             Function<Req, Object> route = routes.get(path);
             if (route == null) {
-                send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+                byte[] body = resource(path, r);
+                if (body == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+                else send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", body);
                 return;
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -224,13 +220,13 @@ public class FakeServer {
         }
     }
 
-    /** Uploaded files, placeholder pictures (solid colour per name) and article pages. */
+    /** Uploaded files, placeholder pictures (solid colour per name), article pages and the rule pages. */
     private synchronized byte[] resource(String path, Req r) throws IOException {
         if (files.containsKey(path)) return files.get(path);
+        for (Page p : seed.pages) if (p.path.equalsIgnoreCase(path)) return html(p.title, p.body);
         if (path.startsWith("articles/")) {
             Article a = seed.articles.stream().filter(x -> path.equals("articles/" + x.content_id + ".html")).findFirst().orElse(null);
-            return a == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + a.content_title + "</title></head><body><h3>"
-                    + a.content_title + "</h3><p>" + a.body + "</p></body></html>").getBytes(UTF_8);
+            return a == null ? null : html(a.content_title, a.body);
         }
         if (!path.endsWith(".png")) return null;
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
@@ -243,6 +239,11 @@ public class FakeServer {
     }
 
     // ---- helpers ----
+
+    static byte[] html(String title, String body) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + body + "</p></body></html>").getBytes(UTF_8);
+    }
 
     static long now() {
         return System.currentTimeMillis() + clockOffset;
@@ -964,8 +965,14 @@ public class FakeServer {
         List<Pkg> packages;
         List<Skill> skills;
         List<Question> questions;
+        List<Page> pages;
         List<Article> articles;
         List<User> users;
+    }
+
+    /** A plain page the server serves at its path (terms, privacy policy, settlement rules). */
+    static class Page {
+        String path, title, body;
     }
 
     static class Term {

@@ -139,13 +139,13 @@ public class SysSettingFragment extends BaseFragment {
                 // A fresh intent is built each time, so extras from the other rule page do not
                 // carry over.
                 mIntent = new Intent();
-                mIntent.putExtra("h5_url", "http://h5.example/parents/common/terms");
+                mIntent.putExtra("h5_url", getString(R.string.api_base_url) + "parents/common/terms");
                 mIntent.putExtra("title", "使用规则");
                 starActivity(RuleH5Activity.class);
                 break;
             case R.id.privacy_agreement://隐私协议
                 mIntent = new Intent();
-                mIntent.putExtra("h5_url", "http://h5.example/parents/common/privacyPolicy");
+                mIntent.putExtra("h5_url", getString(R.string.api_base_url) + "parents/common/privacyPolicy");
                 mIntent.putExtra("title", "隐私协议");
                 starActivity(RuleH5Activity.class);
                 break;

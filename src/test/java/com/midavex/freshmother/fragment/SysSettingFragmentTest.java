@@ -73,12 +73,14 @@ public class SysSettingFragmentTest {
 
         // terms and privacy pages
         int[] pageRows = {R.id.use_rule, R.id.privacy_agreement};
-        String[][] pages = {{"使用规则", "terms"}, {"隐私协议", "privacyPolicy"}};
+        String[][] pages = {{"使用规则", "terms", "使用条款"}, {"隐私协议", "privacyPolicy", "隐私政策"}};
         for (int i = 0; i < 2; i++) {
             tap(settings.findViewById(pageRows[i]));
             RuleH5Activity page = next(RuleH5Activity.class);
             assertEquals(pages[i][0], text(page.findViewById(R.id.tv_title)));
-            assertEquals("http://h5.example/parents/common/" + pages[i][1], shadowOf((WebView) page.findViewById(R.id.wv_rule)).getLastLoadedUrl());
+            String url = main.getString(R.string.api_base_url) + "parents/common/" + pages[i][1];
+            assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_rule)).getLastLoadedUrl());
+            assertTrue(Screens.fetch(url).contains("<h3>" + pages[i][2] + "</h3>"));
         }
 
         tap(settings.findViewById(R.id.remove_cache));

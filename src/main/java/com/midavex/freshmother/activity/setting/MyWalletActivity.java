@@ -113,7 +113,7 @@ public class MyWalletActivity extends BaseActivity {
                 // The extras go on a fresh mIntent before starActivity is called, so nothing from
                 // an earlier click is carried over.
                 mIntent = new Intent();
-                mIntent.putExtra("h5_url", "http://parents.example/parents/common/settlement_rule");
+                mIntent.putExtra("h5_url", getString(R.string.api_base_url) + "parents/common/settlement_rule");
                 mIntent.putExtra("title", "提现与结算规则");
                 starActivity(RuleH5Activity.class);
                 break;

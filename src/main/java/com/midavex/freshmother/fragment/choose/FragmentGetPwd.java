@@ -111,7 +111,7 @@ public class FragmentGetPwd extends BaseFragment {
                 @Override
                 public void onClick(View widget) {
                     mIntent=new Intent();
-                    mIntent.putExtra("h5_url", "http://parents.app-host.example/parents/common/terms");
+                    mIntent.putExtra("h5_url", getString(R.string.api_base_url) + "parents/common/terms");
                     mIntent.putExtra("title","使用规则");
                     starActivity(RuleH5Activity.class);
                 }
@@ -125,7 +125,7 @@ public class FragmentGetPwd extends BaseFragment {
                 @Override
                 public void onClick(View widget) {
                     mIntent=new Intent();
-                    mIntent.putExtra("h5_url", "http://parents.app-host.example/parents/common/privacyPolicy");
+                    mIntent.putExtra("h5_url", getString(R.string.api_base_url) + "parents/common/privacyPolicy");
                     mIntent.putExtra("title","隐私协议");
                     starActivity(RuleH5Activity.class);
                 }

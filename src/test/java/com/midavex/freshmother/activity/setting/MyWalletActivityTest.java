@@ -73,7 +73,9 @@ public class MyWalletActivityTest {
 
         RuleH5Activity rules = open(wallet, R.id.get_money_rule, RuleH5Activity.class);
         assertTrue(Screens.texts(rules).contains("提现与结算规则"));
-        assertTrue(shadowOf(rules.<android.webkit.WebView>findViewById(R.id.wv_rule)).getLastLoadedUrl().endsWith("/settlement_rule"));
+        String url = rules.getString(R.string.api_base_url) + "parents/common/settlement_rule";
+        assertEquals(url, shadowOf(rules.<android.webkit.WebView>findViewById(R.id.wv_rule)).getLastLoadedUrl());
+        assertTrue(Screens.fetch(url).contains("<h3>提现与结算规则</h3>"));
     }
 
     private static Fragment shownIn(MyWalletActivity wallet) {

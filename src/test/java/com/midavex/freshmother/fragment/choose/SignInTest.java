@@ -132,10 +132,14 @@ public class SignInTest {
         links[0].onClick(guide.findViewById(R.id.register_factor));
         Intent terms = next();
         assertEquals(RuleH5Activity.class.getName(), terms.getComponent().getClassName());
-        assertTrue(terms.getStringExtra("h5_url").endsWith("/terms"));
+        String server = guide.getString(R.string.api_base_url);
+        assertEquals(server + "parents/common/terms", terms.getStringExtra("h5_url"));
+        assertTrue(Screens.fetch(terms.getStringExtra("h5_url")).contains("<h3>使用条款</h3>"));
         assertEquals("隐私政策", factor.subSequence(factor.getSpanStart(links[1]), factor.getSpanEnd(links[1])).toString());
         links[1].onClick(guide.findViewById(R.id.register_factor));
-        assertTrue(next().getStringExtra("h5_url").endsWith("/privacyPolicy"));
+        String privacy = next().getStringExtra("h5_url");
+        assertEquals(server + "parents/common/privacyPolicy", privacy);
+        assertTrue(Screens.fetch(privacy).contains("<h3>隐私政策</h3>"));
 
         type(R.id.write_your_code, first);
         type(R.id.write_new_pwd, "12345");
