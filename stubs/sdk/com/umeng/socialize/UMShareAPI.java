@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize). Sign-in is not rebuilt: without the
 // platform's app it fails as the SDK does; with it, it completes with an openid kept per install
-// and a fresh access_token.
+// and a fresh access_token "<nonce>.<md5(openid + nonce)>", which the WeChat API stand-in
+// (sns/userinfo in stubs/server) accepts for that openid alone.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +42,8 @@ public class UMShareAPI {
         }
         final Map<String, String> data = new HashMap<>();
         data.put("openid", openid);
-        data.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        data.put("access_token", nonce + "." + md5(openid + nonce));
         ShareAction.onMain(new Runnable() {
             @Override
             public void run() {
@@ -50,5 +53,15 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -156,6 +156,10 @@ public class FakeServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = parse(ex);
             r.base = "http://" + (host == null ? "127.0.0.1:" + port : host) + "/";
+            if (path.equals("sns/userinfo")) {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(weChatUser(r)).getBytes(UTF_8));
+                return;
+            }
             Function<Req, Object> route = routes.get(path);
             if (route == null) {
                 byte[] body = resource(path, r);
@@ -236,6 +240,20 @@ public class FakeServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * WeChat's user-info API (no ResultBean wrapper), for an access_token that the sign-in stand-in
+     * (UMShareAPI in stubs/sdk) issued for the openid: nickname and head image follow from the openid.
+     */
+    Map<String, Object> weChatUser(Req r) {
+        String openid = r.opt("openid"), token = r.opt("access_token");
+        int dot = token.indexOf('.');
+        if (openid.isEmpty() || dot < 0 || !token.substring(dot + 1).equals(md5(openid + token.substring(0, dot)))) {
+            return m("errcode", 40001, "errmsg", "invalid credential, access_token is invalid or not latest");
+        }
+        return m("openid", openid, "nickname", "微信用户" + openid.substring(Math.max(0, openid.length() - 4)),
+                "headimgurl", r.base + "files/wx_" + openid + ".png");
     }
 
     // ---- helpers ----

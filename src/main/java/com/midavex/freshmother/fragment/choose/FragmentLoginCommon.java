@@ -126,7 +126,7 @@ public class FragmentLoginCommon extends BaseFragment {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.weixin.qq.com/")
+                .baseUrl(getString(R.string.weixin_api_url))
                 .build();
         apiService = retrofit.create(ApiService.class);
         Observable<WeiXinBean> observable = apiService.getWeiXin(access_token, openid);
@@ -196,7 +196,6 @@ public class FragmentLoginCommon extends BaseFragment {
             }
         };
         base64EncodedCredentials = Base64.encodeToString(weiXinBean.getHeadimgurl().getBytes(), 2);
-        base64EncodedCredentials = base64EncodedCredentials.substring(0, base64EncodedCredentials.length() - 1);
         Api.getInstance().WeiXinLogin(new ProgressSubscriber<UserBean>(listener, listener1, getActivity(), true), 1, 1, weiXinBean.getOpenid(), weiXinBean.getNickname(), base64EncodedCredentials);
     }
 

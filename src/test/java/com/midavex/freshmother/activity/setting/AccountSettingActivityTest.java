@@ -7,24 +7,15 @@ import android.widget.EditText;
 
 import com.midavex.freshmother.R;
 import com.midavex.freshmother.Screens;
+import com.midavex.freshmother.activity.GuideActivity;
 import com.midavex.freshmother.activity.MainActivity;
-import com.midavex.freshmother.bean.CommonBean;
-import com.midavex.freshmother.bean.UserBean;
-import com.midavex.freshmother.http.Api;
-import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.subscriber.ProgressSubscriber;
-import com.midavex.freshmother.utils.PreferenceUtils;
+import com.midavex.freshmother.fragment.choose.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 import static com.midavex.freshmother.fragment.UserSettingFragmentTest.*;
 import static org.junit.Assert.*;
@@ -86,27 +77,14 @@ public class AccountSettingActivityTest {
         assertTrue(logsIn(2, "13800000001", "abcdef7"));
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T await(Consumer<ProgressSubscriber<T>> request) throws Exception {
-        List<Object> answer = new ArrayList<>();
-        request.accept(new ProgressSubscriber<>(answer::add, RuntimeEnvironment.getApplication(), false));
-        Screens.waitFor(() -> !answer.isEmpty());
-        return (T) answer.get(0);
-    }
-
     @Test
     public void weChatVisitorSetsAPasswordAndSignsInWithIt() throws Exception {
         // a visitor who came in through WeChat and bound a phone has no password
         fresh();
-        UserBean wx = await(s -> Api.getInstance().WeiXinLogin(s, 1, 1, "wx-open-1", "微信妈妈", ""));
         String phone = "13900000009";
-        await((ProgressSubscriber<CommonBean> s) -> Api.getInstance().setSms(s, phone, "3"));
-        await((ProgressSubscriber<CommonBean> s) -> Api.getInstance().binding_phone(s, wx.getUser_id(), phone, FakeServer.lastCode(phone)));
-        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
-        prefs.saveParam("user_id", wx.getUser_id());
-        prefs.saveParam("user_type", wx.getUser_type());
-        prefs.saveParam("user_name", wx.getUser_nickname());
-        prefs.saveParam("user_phone", phone);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        tap(guide.findViewById(R.id.id_common_user));
+        SignInTest.bindWeChat(guide, "oFreshMotherWeChatUser000009", phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         UpdatePasswordActivity set = openPassword(openAccount(main), phone, View.VISIBLE);

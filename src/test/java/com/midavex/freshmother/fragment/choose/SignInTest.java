@@ -1,6 +1,8 @@
 package com.midavex.freshmother.fragment.choose;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,6 +17,7 @@ import com.midavex.freshmother.activity.GuideActivity;
 import com.midavex.freshmother.activity.MainActivity;
 import com.midavex.freshmother.activity.RuleH5Activity;
 import com.midavex.freshmother.bean.CommonBean;
+import com.midavex.freshmother.bean.QuestionBean;
 import com.midavex.freshmother.bean.UserBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,36 +195,74 @@ public class SignInTest {
     }
 
     @Test
-    public void weChatAccountBindsPhone() throws Exception {
-        // the WeChat sign-in without the WeChat app fails in the Umeng SDK
+    public void weChatSignInBindsPhoneThenSignsStraightIn() throws Exception {
+        // without the WeChat app the Umeng SDK refuses
         click(R.id.id_common_user);
         click(R.id.weixin_login);
         Screens.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the account the server made at WeChat sign-in, saved as FragmentLoginCommon saves it
-        UserBean user = Screens.call(s -> Api.getInstance().WeiXinLogin(s, 1, 1, "wx-openid-1", "微信妈妈", ""));
-        String id = user.getUser_id();
-        prefs.saveParam("user_id", id);
-        prefs.saveParam("user_name", user.getUser_nickname());
-        prefs.saveParam("user_type", 1);
-        guide.Goweixin_Login(id);
-        Screens.idle();
+        // new WeChat users whose head-image addresses have three lengths (each Base64 ending)
+        String server = guide.getString(R.string.api_base_url);
+        String[] openids = {"oFreshMotherWeChatUser000001", "oFreshMotherWeChatUser0000002", "oFreshMotherWeChatUser00000003"};
+        for (String openid : openids) {
+            tapWeChat(guide, openid);
+            Screens.waitFor(() -> shown() instanceof WeixinFragment);
+            assertEquals(openid, prefs.getStringParam("open_id"));
+            assertEquals("微信用户" + openid.substring(openid.length() - 4), prefs.getStringParam("nick_name"));
+            assertEquals(server + "files/wx_" + openid + ".png", prefs.getStringParam("user_avatar"));
+            assertEquals(1, prefs.getIntParam("user_type"));
+            guide.onBackPressed();
+            Screens.idle();
+        }
+        String id = prefs.getStringParam("user_id");
 
+        tapWeChat(guide, openids[2]);
+        Screens.waitFor(() -> shown() instanceof WeixinFragment);
         type(R.id.binding_phone, "1390000");
         click(R.id.get_code);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(R.id.binding_phone, "13966667777");
-        click(R.id.get_code);
-        Screens.waitFor(() -> text(R.id.get_code).startsWith("已经发送"));
-        type(R.id.binding_code, FakeServer.lastCode("13966667777"));
-        click(R.id.finish);
-        Screens.waitFor(() -> guide.isFinishing());
+        guide.onBackPressed();
+        Screens.idle();
+        bindWeChat(guide, openids[2], "13966667777");
         assertEquals(FirstDivActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(id, prefs.getStringParam("user_id"));
         assertEquals("13966667777", prefs.getStringParam("user_phone"));
         assertEquals("13966667777", ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
 
-        CommonBean account = Screens.call(s -> Api.getInstance().accountSetting(s, id));
-        assertEquals("13966667777", account.getUser_mobile());
+        // once set up, the same WeChat user goes straight home
+        Map<String, String> setup = new HashMap<>();
+        setup.put("user_id", id);
+        Screens.<List<QuestionBean>>call(s -> Api.getInstance().savePersonality(s, setup));
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        again.findViewById(R.id.id_common_user).performClick();
+        Screens.idle();
+        tapWeChat(again, openids[2]);
+        Screens.waitFor(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(id, prefs.getStringParam("user_id"));
+        assertEquals("13966667777", prefs.getStringParam("user_phone"));
+    }
+
+    /** 微信登录 on the parents' screen, as the WeChat user signed in on this device (the sign-in stand-in's openid). */
+    static void tapWeChat(GuideActivity guide, String openid) {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(guide.getPackageManager()).installPackage(weChat);
+        guide.getSharedPreferences("umeng_socialize", Context.MODE_PRIVATE).edit().putString("openid_WEIXIN", openid).commit();
+        guide.findViewById(R.id.weixin_login).performClick();
+        Screens.idle();
+    }
+
+    /** From the parents' screen: 微信登录 as a new WeChat user, then the phone bound with its SMS code. */
+    public static void bindWeChat(GuideActivity guide, String openid, String phone) throws Exception {
+        tapWeChat(guide, openid);
+        Screens.waitFor(() -> guide.findViewById(R.id.binding_phone) != null);
+        ((EditText) guide.findViewById(R.id.binding_phone)).setText(phone);
+        guide.findViewById(R.id.get_code).performClick();
+        Screens.waitFor(() -> ((TextView) guide.findViewById(R.id.get_code)).getText().toString().startsWith("已经发送"));
+        ((EditText) guide.findViewById(R.id.binding_code)).setText(FakeServer.lastCode(phone));
+        guide.findViewById(R.id.finish).performClick();
+        Screens.waitFor(guide::isFinishing);
     }
 
     @Test
