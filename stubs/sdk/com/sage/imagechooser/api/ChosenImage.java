@@ -1,22 +1,17 @@
 // Stand-in for the image-chooser library (com.sage.imagechooser): a chosen image's copy in the
-// app's files and its two thumbnails.
+// app's files and its small thumbnail.
 package com.sage.imagechooser.api;
 
 public class ChosenImage {
-    private final String original, thumbnail, thumbnailSmall;
+    private final String original, thumbnailSmall;
 
-    ChosenImage(String original, String thumbnail, String thumbnailSmall) {
+    ChosenImage(String original, String thumbnailSmall) {
         this.original = original;
-        this.thumbnail = thumbnail;
         this.thumbnailSmall = thumbnailSmall;
     }
 
     public String getFilePathOriginal() {
         return original;
-    }
-
-    public String getFileThumbnail() {
-        return thumbnail;
     }
 
     public String getFileThumbnailSmall() {

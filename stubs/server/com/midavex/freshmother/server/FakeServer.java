@@ -69,7 +69,6 @@ public class FakeServer {
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
-    private final List<String> changeRequests = new ArrayList<>();
     private final Random random = new Random();
     private int nextId;
 
@@ -89,21 +88,12 @@ public class FakeServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("服务端替身已启动");
-    }
-
     public void stop() {
         http.stop(0);
         synchronized (FakeServer.class) {
             RUNNING.remove(port);
             System.getProperties().remove(FakeServer.class.getName() + port, http);
         }
-    }
-
-    public int port() {
-        return port;
     }
 
     /** The last SMS code sent to the mobile on any running server (the SMS gateway's log). */
@@ -121,13 +111,26 @@ public class FakeServer {
         clockOffset += seconds * 1000;
     }
 
-    /** What Parents/Alipay/wxcallback does: the payment provider's notice that an order was paid. */
+    /** The payment provider's notice that an order was paid: the only way an order becomes paid. */
     public synchronized void payNotice(String orderId) {
-        paid(orderId);
+        Order o = order(orderId);
+        if (o.state == 1) throw new Fail("订单已支付");
+        if (o.state == 2 || now() >= o.deadline) {
+            o.state = 2;
+            throw new Fail("订单已取消");
+        }
+        o.end = endIfPaidNow(o.user_id, o.consultant_id, pkg(o.package_id));
+        o.paid_time = now();
+        o.state = 1;
+        User c = user(o.consultant_id);
+        c.money += o.amount;
+        c.income += o.amount;
+        System.out.println("[支付通知] 订单 " + o.order_sn + " 已支付 ￥" + yuan(o.amount));
     }
 
     private FakeServer(int port) throws IOException {
         this.port = port;
+        clockOffset = 0; // a fresh server starts at the real time
         seed = loadSeed();
         for (User u : seed.users) {
             u.password = md5(u.password);
@@ -515,23 +518,6 @@ public class FakeServer {
         }
     }
 
-    Object paid(String orderId) {
-        Order o = order(orderId);
-        if (o.state == 1) throw new Fail("订单已支付");
-        if (o.state == 2 || now() >= o.deadline) {
-            o.state = 2;
-            throw new Fail("订单已取消");
-        }
-        o.end = endIfPaidNow(o.user_id, o.consultant_id, pkg(o.package_id));
-        o.paid_time = now();
-        o.state = 1;
-        User c = user(o.consultant_id);
-        c.money += o.amount;
-        c.income += o.amount;
-        System.out.println("[支付通知] 订单 " + o.order_sn + " 已支付 ￥" + yuan(o.amount));
-        return m("is_success", true);
-    }
-
     // ---- routes ----
 
     private void route(String path, Function<Req, Object> handler) {
@@ -789,16 +775,15 @@ public class FakeServer {
             Order o = ownOrder(r);
             sweep(o.user_id);
             if (o.state != 0) throw new Fail(o.state == 1 ? "订单已支付" : "订单已取消");
-            String notify = r.base + "Parents/Alipay/wxcallback";
             if (r.num("type", 1) == 1) {
                 return m("sign_str", "out_trade_no=" + o.order_sn + "&total_amount=" + yuan(o.amount)
-                        + "&subject=" + pkg(o.package_id).package_name + "&notify_url=" + notify);
+                        + "&subject=" + pkg(o.package_id).package_name);
             }
             return m("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay_" + o.order_sn,
                     "packages", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
                     "timestamp", String.valueOf(now() / 1000), "sign", md5(o.order_sn + o.amount));
         });
-        route("Parents/Alipay/wxcallback", r -> paid(r.s("order_id")));
+        route("Parents/Alipay/wxcallback", r -> m("is_success", order(r.s("order_id")).state == 1));
         route("parents/visitor/account_settings_relation", r -> m("relation_state", user(r.s("user_id")).openid == null ? "0" : "1"));
         route("parents/visitor/update_account_settings_relation", r -> {
             User u = user(r.s("user_id"));
@@ -842,7 +827,6 @@ public class FakeServer {
                 case 5: c.greeting = content; break;
                 default: throw new Fail("未知的修改类型");
             }
-            changeRequests.add(c.user_id + "/" + r.s("request_type") + "：" + content);
             return null;
         });
         route("parents/consultant/receiving_orders_setting", r -> m("receiving_orders", consultant(r.s("user_id")).receiving_orders));

@@ -610,9 +610,8 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         if (!llTitle.isShown()) {
             llTitle.setVisibility(View.VISIBLE);
         }
-        if (articleBeen == null) {
-            llDivLoading.setVisibility(View.GONE);
-        } else {
+        llDivLoading.setVisibility(View.GONE);
+        if (articleBeen != null) {
             List<ArticleBean> tempData = new ArrayList<>();
             if (firstArticle != null) {
                 tempData.add(firstArticle);

@@ -25,9 +25,7 @@ import com.midavex.freshmother.bean.QuestionItemBean;
 import com.midavex.freshmother.bean.UserBean;
 import com.midavex.freshmother.fragment.UserInfoSettingFragment;
 import com.midavex.freshmother.http.Api;
-import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.MD5;
 import com.midavex.freshmother.utils.PreferenceUtils;
 
@@ -62,8 +60,8 @@ public class FirstDivActivityTest {
     @Before
     public void newVisitor() throws Exception {
         Screens.startServer();
-        FirstDivActivityTest.<CommonBean>call(s -> Api.getInstance().setSms(s, MOBILE, "1"));
-        user = FirstDivActivityTest.<UserBean>call(s -> Api.getInstance().register(s, MOBILE,
+        Screens.<CommonBean>call(s -> Api.getInstance().setSms(s, MOBILE, "1"));
+        user = Screens.<UserBean>call(s -> Api.getInstance().register(s, MOBILE,
                 FakeServer.lastCode(MOBILE), MD5.Md5("123456")));
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveParam("user_phone", MOBILE);
@@ -145,9 +143,9 @@ public class FirstDivActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         // the server keeps it all and marks the setup done, which sends the next login home
-        UserBean login = FirstDivActivityTest.<UserBean>call(s -> Api.getInstance().phoneLogin(s, 1, MOBILE, MD5.Md5("123456")));
+        UserBean login = Screens.<UserBean>call(s -> Api.getInstance().phoneLogin(s, 1, MOBILE, MD5.Md5("123456")));
         assertTrue(login.getComplete_personality_setting());
-        CommonBean info = FirstDivActivityTest.<CommonBean>call(s -> Api.getInstance().getUserInfo(s, user.getUser_id()));
+        CommonBean info = Screens.<CommonBean>call(s -> Api.getInstance().getUserInfo(s, user.getUser_id()));
         assertEquals("豆豆妈", info.getUser_nickname());
         assertEquals("2025.01.05", info.getBaby_birthday());
         assertEquals(list("混合喂养", "湿疹", "顺产"), saved(user.getUser_id()));
@@ -192,7 +190,7 @@ public class FirstDivActivityTest {
         String second = uploaded(main, first);
         assertTrue(String.valueOf(((SimpleDraweeView) profile.getView().findViewById(R.id.sdv_head)).getController()).contains(second));
         assertTrue(String.valueOf(header.getController()).contains(second));
-        assertEquals(second, FirstDivActivityTest.<CommonBean>call(s -> Api.getInstance().getUserInfo(s, user.getUser_id())).getUser_avatar());
+        assertEquals(second, Screens.<CommonBean>call(s -> Api.getInstance().getUserInfo(s, user.getUser_id())).getUser_avatar());
     }
 
     private String uploaded(Activity a, String before) throws Exception {
@@ -229,7 +227,7 @@ public class FirstDivActivityTest {
 
     static List<String> saved(String userId) throws Exception {
         List<String> out = new ArrayList<>();
-        for (QuestionBean q : FirstDivActivityTest.<List<QuestionBean>>call(s -> Api.getInstance().getQuestionList(s, userId))) {
+        for (QuestionBean q : Screens.<List<QuestionBean>>call(s -> Api.getInstance().getQuestionList(s, userId))) {
             for (QuestionItemBean o : q.getOption()) if (o.getSelected() == 1) out.add(o.getQuestion_option_name());
         }
         return out;
@@ -270,24 +268,5 @@ public class FirstDivActivityTest {
 
     static List<String> list(String... s) {
         return java.util.Arrays.asList(s);
-    }
-
-    interface Request<T> {
-        void send(ProgressSubscriber<T> s);
-    }
-
-    /** Sends a request through Api as the screens do and waits for its answer. */
-    static <T> T call(Request<T> request) throws Exception {
-        final List<T> out = new ArrayList<>();
-        final boolean[] done = {false};
-        request.send(new ProgressSubscriber<T>(new SubscriberOnNextListener<T>() {
-            @Override
-            public void onNext(T t) {
-                out.add(t);
-                done[0] = true;
-            }
-        }, RuntimeEnvironment.getApplication(), false));
-        Screens.waitFor(() -> done[0]);
-        return out.get(0);
     }
 }

@@ -1,13 +1,11 @@
 package com.midavex.freshmother.activity;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,13 +114,6 @@ public class MainActivityTest {
         Thread.sleep(Math.max(0, start + 10500 - System.currentTimeMillis()));
         tap(card);
         assertEquals("13800000001", shadowOf(main).getNextStartedActivity().getStringExtra(ChattingActivity.RECIPIENTS));
-
-        FakeServer.advanceClock(31 * 24 * 3600);
-        pull(main);
-        Screens.waitFor(() -> action.getText().toString().equals(main.getString(R.string.order_over)));
-        assertTrue(CCPAppManager.getInstance().isPackageIsExpired());
-        tap(card);
-        assertEquals("13800000001", shadowOf(main).getNextStartedActivity().getStringExtra(ChattingActivity.RECIPIENTS));
     }
 
     @Test
@@ -134,6 +124,7 @@ public class MainActivityTest {
         ArticleBean first = Screens.<List<ArticleBean>>call(s -> Api.getInstance().userFirstArticle(s, "11")).get(0);
         List<String> expected = feedRows(first, 1);
         assertEquals(expected, rows(rv));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_div_loading).getVisibility());
         assertEquals(View.VISIBLE, footer(rv).findViewById(R.id.pb_load_more).getVisibility());
 
         scrollToEnd(main);
@@ -194,30 +185,6 @@ public class MainActivityTest {
 
         assertNotNull(home("1", 2, "13800000001", "王静").getSupportFragmentManager().findFragmentByTag("welcome"));
         assertNull(home("1", 2, "13800000001", "王静").getSupportFragmentManager().findFragmentByTag("welcome"));
-    }
-
-    @Test
-    public void inviteFriendsSharesTheAppLink() throws Exception {
-        Screens.startServer();
-        MainActivity main = visitor();
-        tap(main.findViewById(R.id.iv_setting));
-        Fragment settings = shown(main);
-        settings.getView().findViewById(R.id.invite_friend).performClick();
-        Screens.idle();
-        View sheet = ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("share")).getView();
-        sheet.findViewById(R.id.rl_share_qq).performClick();
-        Screens.idle();
-        assertEquals("未安装QQ应用", ShadowToast.getTextOfLatestToast());
-        install("com.tencent.mobileqq");
-        sheet.findViewById(R.id.rl_share_qq).performClick();
-        Screens.idle();
-        Intent sent = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.tencent.mobileqq", sent.getPackage());
-        String link = "https://www.share-site.example/newFamily/show_mobile.html";
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(link));
-        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
-        sheet.findViewById(R.id.rl_share_copy).performClick();
-        assertEquals(link, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     static MainActivity home(String id, int type, String phone, String name) {

@@ -54,11 +54,13 @@ public class SysSettingFragmentTest {
         View cache = settings.findViewById(R.id.tv_cache_size);
         assertTrue(text(cache).startsWith("3."));
 
-        // invite friends: each platform's app gets the link through the share stand-in
-        String[] apps = {"com.tencent.mm", "com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"};
-        for (String app : apps) install(main, app);
+        // invite friends: without the app a share names it; with each platform's app it gets the link
         tap(settings.findViewById(R.id.invite_friend));
         DialogFragment share = (DialogFragment) ((SysSettingFragment) shown(main)).getChildFragmentManager().findFragmentByTag("share");
+        tap(share.getView().findViewById(R.id.rl_share_wechat));
+        toast("未安装微信应用");
+        String[] apps = {"com.tencent.mm", "com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"};
+        for (String app : apps) install(main, app);
         int[] rows = {R.id.rl_share_wechat, R.id.rl_share_wechat_circle, R.id.rl_share_qq, R.id.rl_share_sina};
         for (int i = 0; i < rows.length; i++) {
             tap(share.getView().findViewById(rows[i]));

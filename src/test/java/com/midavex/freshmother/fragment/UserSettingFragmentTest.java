@@ -23,7 +23,6 @@ import com.midavex.freshmother.activity.setting.DivSettingActivity;
 import com.midavex.freshmother.activity.setting.MyPackageActivity;
 import com.midavex.freshmother.activity.setting.MyWalletActivity;
 import com.midavex.freshmother.activity.setting.PersonalSettingActivity;
-import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.server.FakeServer;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.storage.ContactSqlManager;
@@ -48,7 +47,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile (jobs.md Q); its helpers serve the other settings tests too. */
+/** Profile; its helpers serve the other settings tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingFragmentTest {
     public static FakeServer server;

@@ -14,13 +14,6 @@ public class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi_stub_type";
     private static final String EXTRA_ERR_CODE = "wxapi_stub_err_code";
 
-    private static int answer = -2;
-
-    /** For tests only (never call from app code): the errCode later requests are answered with. */
-    public static void setAnswerForTests(int errCode) {
-        answer = errCode;
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
     }
@@ -37,7 +30,7 @@ public class WXAPIFactory {
                 Intent intent = new Intent()
                         .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .putExtra(EXTRA_TYPE, req.getType())
-                        .putExtra(EXTRA_ERR_CODE, answer);
+                        .putExtra(EXTRA_ERR_CODE, -2);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -17,10 +17,8 @@ import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.midavex.freshmother.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +48,6 @@ public class PayOrderActivityTest {
         PreferenceUtils prefs = PreferenceUtils.getInstance(context);
         prefs.saveParam("user_id", "11");
         prefs.saveParam("user_type", 1);
-    }
-
-    @After
-    public void answerCancelled() {
-        WXAPIFactory.setAnswerForTests(-2);
     }
 
     @Test
@@ -131,10 +122,9 @@ public class PayOrderActivityTest {
         Screens.waitFor(() -> Screens.texts(main).contains("购买套餐，与咨询师一对一沟通"));
         PayOrderActivity pay = newOrder().get();
         click(pay, R.id.ll_wechat);
-        WXAPIFactory.setAnswerForTests(0);
         Intent weChat = payByWeChat(pay);
         server.payNotice(PreferenceUtils.getInstance(context).getStringParam("order_id"));
-        answer(weChat);
+        answer(weChat.putExtra("wxapi_stub_err_code", 0)); // the WeChat app answers paid
 
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("order_state", -1));
@@ -152,7 +142,7 @@ public class PayOrderActivityTest {
 
     /** The order SubmitOrderActivity hands over: monthly package with consultant 1. */
     private ActivityController<PayOrderActivity> newOrder() throws Exception {
-        OrderBean preview = call(s -> Api.getInstance().previewOrder(s, "11", "2", "1"));
+        OrderBean preview = Screens.call(s -> Api.getInstance().previewOrder(s, "11", "2", "1"));
         Intent intent = new Intent(context, PayOrderActivity.class).putExtra("order", preview);
         ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class, intent).setup();
         Screens.waitFor(() -> text(controller.get(), R.id.tv_time).length() > 0);
@@ -189,26 +179,6 @@ public class PayOrderActivityTest {
     }
 
     private static CommonBean orderState() throws Exception {
-        return PayOrderActivityTest.<CommonBean>call(s -> Api.getInstance().getOrderState(s, "11"));
-    }
-
-    private static <T> T call(java.util.function.Consumer<Subscriber<T>> request) throws Exception {
-        final Object[] out = new Object[1];
-        request.accept(new Subscriber<T>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-                out[0] = e;
-            }
-
-            public void onNext(T t) {
-                out[0] = t;
-            }
-        });
-        Screens.waitFor(() -> out[0] != null);
-        assertFalse(String.valueOf(out[0]), out[0] instanceof Throwable);
-        @SuppressWarnings("unchecked") T result = (T) out[0];
-        return result;
+        return Screens.<CommonBean>call(s -> Api.getInstance().getOrderState(s, "11"));
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The consultant's wallet (jobs.md O1-O4), opened from the profile page on the home screen. */
+/** The consultant's wallet, opened from the profile page on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The consultant's profile change requests (jobs.md P1-P3), opened from the profile page on the home screen. */
+/** The consultant's profile change requests, opened from the profile page on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingActivityTest {
     @Test

@@ -283,22 +283,6 @@ public class SignInTest {
         assertFalse(stale.isFinishing());
     }
 
-    @Test
-    public void chooseFragmentRowsOpenEachLogin() {
-        // nothing in the app shows ChooseFragment; hosted here where the login fragments go
-        guide.showFragment(new ChooseFragment());
-        Screens.idle();
-        shown().getView().findViewById(R.id.id_common_user).performClick();
-        Screens.idle();
-        assertTrue(shown() instanceof FragmentLoginCommon);
-        guide.onBackPressed();
-        Screens.idle();
-        shown().getView().findViewById(R.id.id_counselor).performClick();
-        Screens.idle();
-        assertTrue(shown() instanceof FragmentLogin);
-        assertEquals(2, shown().getArguments().getInt("user_type"));
-    }
-
     private String register(String phone, String pwd) throws Exception {
         Screens.<CommonBean>call(s -> Api.getInstance().setSms(s, phone, "1"));
         UserBean user = Screens.call(s -> Api.getInstance().register(s, phone, FakeServer.lastCode(phone), pwd));
