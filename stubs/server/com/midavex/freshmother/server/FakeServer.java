@@ -128,6 +128,7 @@ public class FakeServer {
 
     private FakeServer(int port) throws IOException {
         this.port = port;
+        clockOffset = 0;
         seed = loadSeed();
         for (User u : seed.users) {
             u.password = md5(u.password);
