@@ -9,7 +9,8 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
 /**
- * Stand-in for the IM UI module's app manager: holds what the app hands over to the chat screen.
+ * Stand-in for the IM UI module's app manager: holds what the app hands over to the chat screen, and
+ * runs the chat's call offer once the app sets the time left it was asked for.
  */
 public class CCPAppManager {
 
@@ -34,6 +35,7 @@ public class CCPAppManager {
     private Class<? extends Activity> mainActivity;
     private boolean packageIsExpired, packageTimeOut;
     private String all_time;
+    private Runnable onAll_time;
 
     public static void setContext(Context context) {
         mContext = context;
@@ -141,7 +143,18 @@ public class CCPAppManager {
         return all_time;
     }
 
+    /** The app's answer to GetCallTimeListener.callTime: runs what waits for it, once. */
     public void setAll_time(String all_time) {
         this.all_time = all_time;
+        Runnable waiting = onAll_time;
+        onAll_time = null;
+        if (waiting != null) {
+            waiting.run();
+        }
+    }
+
+    /** What runs at the next setAll_time (the chat's call offer). */
+    public void setOnAll_time(Runnable onAll_time) {
+        this.onAll_time = onAll_time;
     }
 }

@@ -19,18 +19,23 @@ public class ConversationSqlManager {
         if (sessionId == null) {
             return 0;
         }
-        return IMDatabase.queryLong("SELECT _id FROM sessions WHERE sessionId = ?", sessionId);
+        return IMDatabase.queryLong(IMDatabase.get(), "SELECT _id FROM sessions WHERE sessionId = ?", sessionId);
     }
 
     /** Creates the message's session if needed and returns its row id. */
     public static long insertSessionRecord(ECMessage msg) {
+        return insertSessionRecord(IMDatabase.get(), msg);
+    }
+
+    /** Creates the message's session in the store if needed and returns its row id. */
+    static long insertSessionRecord(SQLiteDatabase db, ECMessage msg) {
         if (msg.getSessionId() == null) {
             return 0;
         }
         ContentValues values = new ContentValues();
         values.put("sessionId", msg.getSessionId());
-        IMDatabase.get().insertWithOnConflict("sessions", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        return querySessionIdForBySessionId(msg.getSessionId());
+        db.insertWithOnConflict("sessions", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        return IMDatabase.queryLong(db, "SELECT _id FROM sessions WHERE sessionId = ?", msg.getSessionId());
     }
 
     /** Session ids, the latest message first. */

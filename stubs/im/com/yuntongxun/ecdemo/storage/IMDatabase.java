@@ -6,36 +6,48 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.yuntongxun.ecdemo.common.CCPAppManager;
+import com.yuntongxun.ecdemo.common.utils.ECPreferenceSettings;
+import com.yuntongxun.ecdemo.common.utils.ECPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Stand-in for the IM UI module's local store: one SQLite file with contacts, sessions (one per
- * contact) and messages (each with an unread flag).
+ * Stand-in for the IM UI module's local store: one SQLite file per IM account with contacts,
+ * sessions (one per contact) and messages (each with an unread flag).
  */
 class IMDatabase extends SQLiteOpenHelper {
 
-    private static IMDatabase instance;
+    private static final Map<String, IMDatabase> open = new HashMap<>();
     private final Context context;
 
-    private IMDatabase(Context context) {
-        super(context, "ecim.db", null, 1);
+    private IMDatabase(Context context, String account) {
+        super(context, "ecim_" + account + ".db", null, 1);
         this.context = context;
     }
 
-    /** The store of the running application (a new one, e.g. in the next test, gets its own). */
-    static synchronized SQLiteDatabase get() {
+    /** The store of the account signed in now (SETTING_USERID): it changes with the account. */
+    static SQLiteDatabase get() {
+        return get(ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
+    }
+
+    /** The account's store in the running application (a new one, e.g. in the next test, gets its own). */
+    static synchronized SQLiteDatabase get(String account) {
         Context app = CCPAppManager.getContext().getApplicationContext();
-        if (instance == null || instance.context != app) {
-            if (instance != null) {
-                instance.close();
+        IMDatabase db = open.get(account);
+        if (db == null || db.context != app) {
+            if (db != null) {
+                db.close();
             }
-            instance = new IMDatabase(app);
+            db = new IMDatabase(app, account);
+            open.put(account, db);
         }
-        return instance.getWritableDatabase();
+        return db.getWritableDatabase();
     }
 
     /** First column of the first row as a long, 0 when there is none. */
-    static long queryLong(String sql, String... args) {
-        Cursor c = get().rawQuery(sql, args);
+    static long queryLong(SQLiteDatabase db, String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
         try {
             return c.moveToFirst() ? c.getLong(0) : 0;
         } finally {

@@ -2,6 +2,7 @@ package com.yuntongxun.ecdemo.storage;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
@@ -27,16 +28,18 @@ public class IMessageSqlManager {
         observers.remove(observer);
     }
 
-    public static long insertIMessage(ECMessage msg, boolean unread) {
+    /** Stores the message in the account's own store, which need not be the signed-in one's. */
+    public static long insertIMessage(String account, ECMessage msg, boolean unread) {
+        SQLiteDatabase db = IMDatabase.get(account);
         ContentValues values = new ContentValues();
-        values.put("sid", ConversationSqlManager.insertSessionRecord(msg));
+        values.put("sid", ConversationSqlManager.insertSessionRecord(db, msg));
         values.put("sender", msg.getFrom());
         values.put("receiver", msg.getTo());
         values.put("body", msg.getBody() instanceof ECTextMessageBody
                 ? ((ECTextMessageBody) msg.getBody()).getMessage() : null);
         values.put("time", msg.getMsgTime());
         values.put("unread", unread ? 1 : 0);
-        long id = IMDatabase.get().insert("messages", null, values);
+        long id = db.insert("messages", null, values);
         msg.setId(id);
         for (Runnable observer : observers) {
             ECHandlerHelper.postRunnOnUI(observer);
@@ -71,12 +74,12 @@ public class IMessageSqlManager {
     }
 
     public static int qureySessionUnreadCount(String sessionId) {
-        return (int) IMDatabase.queryLong("SELECT COUNT(*) FROM messages m JOIN sessions s ON m.sid = s._id"
+        return (int) IMDatabase.queryLong(IMDatabase.get(), "SELECT COUNT(*) FROM messages m JOIN sessions s ON m.sid = s._id"
                 + " WHERE s.sessionId = ? AND m.unread = 1", sessionId);
     }
 
     public static int qureyAllSessionUnreadCount() {
-        return (int) IMDatabase.queryLong("SELECT COUNT(*) FROM messages WHERE unread = 1");
+        return (int) IMDatabase.queryLong(IMDatabase.get(), "SELECT COUNT(*) FROM messages WHERE unread = 1");
     }
 
     /** Unread messages of sessions whose notifications are muted; the stand-in mutes none. */

@@ -91,16 +91,16 @@ public class Utils {
         if (TextUtils.isEmpty(userId)) {
             userId = PreferenceUtils.getInstance(context).getStringParam("user_id");
         }
-        ECContacts contacts = new ECContacts();
-        contacts.setContactid(userId);
-        contacts.setNickname(bean.getUser_nickname());
-        contacts.setRemark(bean.getUser_avatar());
-        ContactSqlManager.insertContact(contacts);
         try {
             ECPreferences.savePreference(ECPreferenceSettings.SETTING_USERID, bean.getUser_mobile(), true);
         } catch (InvalidClassException e) {
             e.printStackTrace();
         }
+        ECContacts contacts = new ECContacts();
+        contacts.setContactid(userId);
+        contacts.setNickname(bean.getUser_nickname());
+        contacts.setRemark(bean.getUser_avatar());
+        ContactSqlManager.insertContact(contacts);
         SDKCoreHelper.init(context);
     }
 

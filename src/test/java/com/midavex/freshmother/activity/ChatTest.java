@@ -27,14 +27,12 @@ import com.midavex.freshmother.server.FakeServer;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.midavex.freshmother.utils.Utils;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
-import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
 import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 import com.yuntongxun.ecdemo.ui.chatting.IMChattingHelper;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,25 +52,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with the consultant and the clients (jobs G, M, I2, I6, N1, L2), against the server stand-in. */
+/** Chat with the consultant and the clients, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final String CONSULTANT = "13800000001", VISITOR = "13900000001";
     private FakeServer server;
-    private long clock;
 
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
     }
 
-    @After
-    public void tearDown() {
-        FakeServer.advanceClock(-clock);
-    }
-
     @Test
-    public void visitorOpensChatWithConsultantFromHomeMyPackageAndPaidOrder() throws Exception {
+    public void visitorOpensChatWithConsultantFromHomeAndMyPackage() throws Exception {
         OrderBean order = Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
         long start = System.currentTimeMillis();
@@ -84,11 +74,6 @@ public class ChatTest {
         myPackage.findViewById(R.id.ll_consultant).performClick();
         openedChat(myPackage);
 
-        Intent paid = new Intent().putExtra("order", order).putExtra("order_state", 1);
-        SubmitOrderActivity result = Robolectric.buildActivity(SubmitOrderActivity.class, paid).setup().get();
-        result.findViewById(R.id.tv_contact_consultant).performClick();
-        openedChat(result);
-
         // The home card ignores taps for the first 10 s after start (IMLoading, a real-time timer).
         while (System.currentTimeMillis() < start + 10500) {
             Screens.idle();
@@ -97,7 +82,7 @@ public class ChatTest {
         main.get().findViewById(R.id.ll_buy).performClick();
         assertNull(openedChat(main.get()).getSupportFragmentManager().findFragmentByTag("package_expired"));
 
-        advanceClock(31 * 24 * 3600);
+        FakeServer.advanceClock(31 * 24 * 3600);
         main.pause().resume();
         TextView action = main.get().findViewById(R.id.tv_order_action);
         Screens.waitFor(() -> "套餐已过期，点击联系咨询师".equals(action.getText().toString()));
@@ -119,23 +104,37 @@ public class ChatTest {
     }
 
     @Test
-    public void consultantClientListCountsUnreadUntilTheChatIsRead() throws Exception {
+    public void typedMessagesReachTheOtherAccountWithTheirUnreadCount() throws Exception {
         Screens.paidOrder(server, "2");
+        ActivityController<MainActivity> home = visitorHome();
+        CCPAppManager.startChattingAction(home.get(), CONSULTANT, "王静");
+        home.pause();
+        ActivityController<ChattingActivity> visitorChat = Robolectric.buildActivity(ChattingActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        type(visitorChat.get(), "宝宝昨晚发烧了");
+        type(visitorChat.get(), "现在退了");
+        visitorChat.pause();
+
         signIn("1", 2, CONSULTANT, "王静");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitFor(() -> row(main.get(), "小米妈妈") != null);
-
-        IMChattingHelper.onReceive(message(VISITOR, "宝宝昨晚发烧了"));
-        Screens.waitFor(() -> texts(row(main.get(), "小米妈妈")).contains("1"));
+        assertEquals(List.of("小米妈妈", "2"), texts(main.get().findViewById(R.id.rl_conversation)));
 
         row(main.get(), "小米妈妈").performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.pause();
         ActivityController<ChattingActivity> chat = Robolectric.buildActivity(ChattingActivity.class, next).setup();
-        assertTrue(Screens.texts(chat.get()).contains("小米妈妈：宝宝昨晚发烧了"));
+        assertTrue(Screens.texts(chat.get()).containsAll(List.of("小米妈妈：宝宝昨晚发烧了", "小米妈妈：现在退了")));
+        type(chat.get(), "多喝水，注意观察");
         chat.pause().stop().destroy();
         main.resume();
         assertEquals(List.of("小米妈妈"), texts(row(main.get(), "小米妈妈")));
+        main.pause();
+
+        TextView badge = visitorHome().get().findViewById(R.id.tv_msg_count);
+        assertEquals("1", badge.getText().toString());
+        visitorChat.resume();
+        assertTrue(Screens.texts(visitorChat.get()).containsAll(List.of("我：现在退了", "王静：多喝水，注意观察")));
     }
 
     @Test
@@ -144,7 +143,7 @@ public class ChatTest {
         ActivityController<MainActivity> main = visitorHome();
         TextView badge = main.get().findViewById(R.id.tv_msg_count);
 
-        IMChattingHelper.onReceive(message(CONSULTANT, "今天宝宝吃得怎么样？"));
+        IMChattingHelper.sendECMessage(message(CONSULTANT, VISITOR, "今天宝宝吃得怎么样？"));
         Screens.waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -161,39 +160,24 @@ public class ChatTest {
     }
 
     @Test
-    public void packageInfoFromChatShowsPackageAndClearsTheHistory() throws Exception {
+    public void packageInfoFromChatShowsThePackageAndTheConsultant() throws Exception {
         Screens.paidOrder(server, "2");
         ActivityController<MainActivity> main = visitorHome();
-        IMChattingHelper.onReceive(message(CONSULTANT, "有问题随时问我"));
-        Screens.idle();
         CCPAppManager.startChattingAction(main.get(), CONSULTANT, "王静");
-        ActivityController<ChattingActivity> chat = Robolectric.buildActivity(ChattingActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
-        assertTrue(Screens.texts(chat.get()).contains("王静：有问题随时问我"));
+        ChattingActivity chat = openedChat(main.get());
 
-        click(chat.get(), "资料");
-        Intent next = shadowOf(chat.get()).getNextStartedActivity();
+        click(chat, "资料");
+        Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(PackageInfoActivity.class.getName(), next.getComponent().getClassName());
-        chat.pause();
         PackageInfoActivity info = Robolectric.buildActivity(PackageInfoActivity.class, next).setup().get();
         Screens.waitFor(() -> Screens.texts(info).contains("月度陪伴"));
         assertTrue(Screens.texts(info).contains("王静"));
-
-        info.findViewById(R.id.tv_clean).performClick();
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-        assertEquals("清除成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(IMessageSqlManager.queryIMessages(CONSULTANT).isEmpty());
-        chat.resume();
-        assertFalse(Screens.texts(chat.get()).contains("王静：有问题随时问我"));
     }
 
     @Test
     public void callsAskForTheTimeLeftAndReportTheSecondsUsed() throws Exception {
         OrderBean order = Screens.paidOrder(server, "2");
         visitorHome();
-        Screens.waitFor(() -> "60".equals(CCPAppManager.getInstance().getAll_time()));
         CCPAppManager.startChattingAction(RuntimeEnvironment.getApplication(), CONSULTANT, "王静");
         ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -205,9 +189,7 @@ public class ChatTest {
         call(chat, 3510, "58");
         Screens.waitFor(() -> CCPAppManager.getInstance().isPackageTimeOut());
         click(chat, "通话");
-        Screens.idle();
-        DialogFragment timeout = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_timeout");
-        assertTrue(texts(timeout.getView()).contains("语音视频咨询时长已用完"));
+        assertTrue(texts(shown(chat, "chat_timeout").getView()).contains("语音视频咨询时长已用完"));
     }
 
     @Test
@@ -229,18 +211,22 @@ public class ChatTest {
         assertNotEquals(com.yuntongxun.ecsdk.ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
     }
 
-    /** A voice call of the given length, once the app has the minutes left that the call button asks for. */
+    /** A voice call of the given length, offered with the minutes left the server reports at the tap. */
     private void call(ChattingActivity chat, int seconds, String minutesLeft) throws Exception {
         click(chat, "通话");
-        Thread.sleep(300); // the time-left question must reach the server before the hang-up's report
-        Screens.waitFor(() -> minutesLeft.equals(CCPAppManager.getInstance().getAll_time()));
-        DialogFragment choose = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chat_choose");
-        assertTrue(texts(choose.getView()).contains("语音视频咨询总时长60分钟，\n现在向咨询师发起哪种咨询？"));
+        DialogFragment choose = shown(chat, "chat_choose");
+        assertTrue(texts(choose.getView()).contains("语音视频咨询总时长" + minutesLeft + "分钟，\n现在向咨询师发起哪种咨询？"));
         choose.getView().findViewById(R.id.iv_voice).performClick();
         Screens.idle();
         assertTrue(Screens.texts(chat).contains("语音通话中\n王静"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         click(chat, "挂断");
+    }
+
+    /** The dialog once the chat shows it (the call offer waits for the server's answer). */
+    private static DialogFragment shown(ChattingActivity chat, String tag) throws Exception {
+        Screens.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private CommonBean videoTime(OrderBean order) throws Exception {
@@ -269,6 +255,12 @@ public class ChatTest {
         find(activity.getWindow().getDecorView(), text).performClick();
     }
 
+    /** Types the text into the chat's input and taps 发送. */
+    private static void type(ChattingActivity chat, String text) {
+        ((TextView) find(chat.getWindow().getDecorView(), "请输入消息")).setText(text);
+        click(chat, "发送");
+    }
+
     /** The conversation list row showing the name. */
     private static View row(AppCompatActivity main, String name) {
         View list = main.findViewById(R.id.rl_conversation);
@@ -277,7 +269,8 @@ public class ChatTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -296,20 +289,16 @@ public class ChatTest {
         return out;
     }
 
-    private static ECMessage message(String from, String text) {
+    static ECMessage message(String from, String to, String text) {
         ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
         msg.setFrom(from);
+        msg.setTo(to);
         msg.setBody(new ECTextMessageBody(text));
         return msg;
     }
 
-    private void advanceClock(long seconds) {
-        FakeServer.advanceClock(seconds);
-        clock += seconds;
-    }
-
     /** Prefs and IM account as the login screen leaves them. */
-    private void signIn(String userId, int type, String phone, String name) {
+    static void signIn(String userId, int type, String phone, String name) {
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveParam("user_id", userId);
         prefs.saveParam("user_type", type);

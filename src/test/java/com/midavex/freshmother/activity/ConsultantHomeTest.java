@@ -16,15 +16,11 @@ import com.midavex.freshmother.R;
 import com.midavex.freshmother.Screens;
 import com.midavex.freshmother.activity.im.PackageInfoActivity;
 import com.midavex.freshmother.server.FakeServer;
-import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.storage.ContactSqlManager;
 import com.yuntongxun.ecdemo.storage.ConversationSqlManager;
-import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 import com.yuntongxun.ecdemo.ui.chatting.IMChattingHelper;
 import com.yuntongxun.ecdemo.ui.contact.ECContacts;
-import com.yuntongxun.ecsdk.ECMessage;
-import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The consultant's home (jobs.md N1, N2) and what opens from it (N3-N6, L2). */
+/** The consultant's home and what opens from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultantHomeTest {
     private static final String CLIENT = "13900000001";
@@ -52,8 +48,6 @@ public class ConsultantHomeTest {
     @Test
     public void homeListsPaidClientsWithNewOrderBadgeAndPullDownRefreshes() throws Exception {
         FakeServer server = Screens.startServer();
-        // The chat stand-in's store outlives each test's application: drop messages other tests left.
-        IMessageSqlManager.deleteChattingMessage(ConversationSqlManager.querySessionIdForBySessionId(CLIENT));
         signIn("1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -75,10 +69,7 @@ public class ConsultantHomeTest {
         assertEquals(0, client.getIs_order_past());
         assertTrue(ConversationSqlManager.querySessionIdForBySessionId(CLIENT) > 0);
 
-        ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
-        msg.setFrom(CLIENT);
-        msg.setBody(new ECTextMessageBody("宝宝夜里总醒"));
-        IMChattingHelper.onReceive(msg);
+        IMChattingHelper.sendECMessage(ChatTest.message(CLIENT, "13800000001", "宝宝夜里总醒"));
         pullDown(main.findViewById(R.id.sv_main));
         Screens.waitFor(() -> {
             List<String> after = Screens.texts(main);
@@ -125,10 +116,7 @@ public class ConsultantHomeTest {
         String orderId = paidOrder(server, "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.waitFor(() -> Screens.texts(main).contains("小米妈妈"));
-        ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
-        msg.setFrom(CLIENT);
-        msg.setBody(new ECTextMessageBody("宝宝夜里总醒"));
-        IMChattingHelper.onReceive(msg);
+        IMChattingHelper.sendECMessage(ChatTest.message(CLIENT, "13800000001", "宝宝夜里总醒"));
         Screens.idle();
 
         ((ViewGroup) conversationList(main)).getChildAt(0).performClick();
@@ -191,13 +179,9 @@ public class ConsultantHomeTest {
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("睡眠", "夜醒三四次", "逐渐好转", "固定睡前程序")));
     }
 
+    /** Consultant 1380000000<id>, signed in as the login screen leaves it. */
     public static void signIn(String consultantId) {
-        PreferenceUtils p = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
-        p.saveParam("user_id", consultantId);
-        p.saveParam("user_type", 2);
-        p.saveParam("user_phone", "1380000000" + consultantId);
-        p.saveParam("user_name", "咨询师" + consultantId);
-        p.saveParam("user_avatar", "");
+        ChatTest.signIn(consultantId, 2, "1380000000" + consultantId, "咨询师" + consultantId);
     }
 
     /** Visitor 11 buys a package of consultant 1 and the payment notice arrives: a client of consultant 1. */

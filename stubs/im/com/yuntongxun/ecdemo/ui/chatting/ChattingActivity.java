@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * Stand-in for the IM UI module's chat screen: the stored text messages with one contact, sending
- * into storage, the package info/expired dialogs, and a voice/video call stand-in that only
- * measures how long it stays open (no call media).
+ * through IMChattingHelper, the package info/expired dialogs, and a voice/video call stand-in that
+ * offers the call once the app has the time left and only measures how long it stays open (no
+ * call media).
  */
 public class ChattingActivity extends AppCompatActivity implements IMChattingHelper.OnMessageReportCallback {
 
@@ -137,6 +138,7 @@ public class ChattingActivity extends AppCompatActivity implements IMChattingHel
         if (IMChattingHelper.getOnMessageReportCallback() == this) {
             IMChattingHelper.setOnMessageReportCallback(previous);
         }
+        manager.setOnAll_time(null); // a call offer still waiting for the time left is dropped
         saveChattingContact("");
     }
 
@@ -175,9 +177,8 @@ public class ChattingActivity extends AppCompatActivity implements IMChattingHel
         ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
         msg.setFrom(ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
         msg.setTo(contactId);
-        msg.setSessionId(contactId);
         msg.setBody(new ECTextMessageBody(text));
-        IMessageSqlManager.insertIMessage(msg, false);
+        IMChattingHelper.sendECMessage(msg);
         etInput.setText("");
         refresh();
     }
@@ -223,9 +224,16 @@ public class ChattingActivity extends AppCompatActivity implements IMChattingHel
             showExpired();
             return;
         }
-        if (manager.getGetCallTimeListener() != null) {
+        if (manager.getGetCallTimeListener() == null) {
+            offer();
+        } else {
+            manager.setOnAll_time(this::offer);
             manager.getGetCallTimeListener().callTime(orderId());
         }
+    }
+
+    /** The offer, with the time left that the server reported last. */
+    private void offer() {
         if (manager.isPackageTimeOut()) {
             new ChatTimeoutFragmentDialog().setImg_url(avatar()).setDialogContent("语音视频咨询时长已用完")
                     .show(getSupportFragmentManager(), "chat_timeout");

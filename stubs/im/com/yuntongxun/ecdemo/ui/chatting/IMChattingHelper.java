@@ -19,8 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the IM UI module's message dispatcher: stores received messages, posts a
- * notification and reports them to the screen that listens.
+ * Stand-in for the IM UI module's message dispatcher and the chat cloud's delivery: a sent message
+ * is stored for its sender and delivered into the recipient's store; one that reaches the account
+ * signed in here is notified and reported to the screen that listens.
  */
 public class IMChattingHelper {
 
@@ -50,14 +51,27 @@ public class IMChattingHelper {
     }
 
     /**
-     * Test hook: a message from msg.getFrom() arrives (the cloud would call this). It is stored
-     * unread, notified unless its chat is open, and reported on the main thread.
+     * Sends msg from msg.getFrom() to msg.getTo(): the sender's copy is stored read in the sender's
+     * store, and the cloud delivers a copy into the recipient's store, unread and under the
+     * sender's session. A copy for the account signed in here is received as below.
      */
-    public static void onReceive(final ECMessage msg) {
-        if (msg.getSessionId() == null) {
-            msg.setSessionId(msg.getFrom());
+    public static void sendECMessage(ECMessage msg) {
+        msg.setSessionId(msg.getTo());
+        IMessageSqlManager.insertIMessage(msg.getFrom(), msg, false);
+        ECMessage received = ECMessage.createECMessage(ECMessage.Type.TXT);
+        received.setFrom(msg.getFrom());
+        received.setTo(msg.getTo());
+        received.setSessionId(msg.getFrom());
+        received.setBody(msg.getBody());
+        received.setMsgTime(msg.getMsgTime());
+        IMessageSqlManager.insertIMessage(msg.getTo(), received, true);
+        if (msg.getTo().equals(ECPreferences.getString(ECPreferenceSettings.SETTING_USERID))) {
+            onReceive(received);
         }
-        IMessageSqlManager.insertIMessage(msg, true);
+    }
+
+    /** A stored message reached the account signed in here: notified unless its chat is open, and reported. */
+    private static void onReceive(final ECMessage msg) {
         Context context = CCPAppManager.getContext();
         String chatting = ECPreferences.getString(ECPreferenceSettings.SETTING_CHATTING_CONTACTID);
         if (CCPAppManager.getInstance().isShowNotification() && !msg.getSessionId().equals(chatting)) {
