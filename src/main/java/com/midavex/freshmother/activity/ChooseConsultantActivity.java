@@ -119,13 +119,12 @@ public class ChooseConsultantActivity extends BaseActivity implements Subscriber
 
     @Override
     public void onNext(List<ConsultantBean> consultantBean) {
-        // Results are appended, never replaced. isLoadMore becomes true once the accumulated list
-        // holds at least pageSize items. For example, 10 after a full first page, and still true
-        // at 13 after a short second page. It turns false only on an empty or null response.
+        // Results are appended, never replaced. isLoadMore stays true after a full page of
+        // pageSize items and turns false on a shorter page, or on an empty or null response.
         if (consultantBean != null && consultantBean.size() > 0) {
             LogUtils.d("长度 " + consultantBean.size());
             mConsultantBeen.addAll(consultantBean);
-            if (mConsultantBeen.size() < pageSize) {
+            if (consultantBean.size() < pageSize) {
                 isLoadMore = false;
             } else {
                 isLoadMore = true;

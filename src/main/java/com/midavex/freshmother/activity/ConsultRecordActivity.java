@@ -157,12 +157,12 @@ public class ConsultRecordActivity
 
     @Override
     public void onNext(List<ConsultRecordBean> consultRecordBean) {
-        // Results are appended. Paging stays on once the accumulated list reaches pageSize, and
-        // stops only on an empty or null response.
+        // Results are appended. Paging stops on a page shorter than pageSize, or on an empty or
+        // null response.
         if (consultRecordBean != null && consultRecordBean.size() > 0) {
             LogUtils.d("长度 " + consultRecordBean.size());
             list.addAll(consultRecordBean);
-            if (list.size() < pageSize) {
+            if (consultRecordBean.size() < pageSize) {
                 isLoadMore = false;
             } else {
                 isLoadMore = true;

@@ -23,8 +23,9 @@ import com.midavex.freshmother.utils.Utils;
 import com.midavex.freshmother.view.ParallaxViewPager;
 
 /**
- * Launcher: a guide pager and the two role rows. A stored sign-in (user_type, user_phone,
- * user_password, saved by the login screens) signs in again by itself while rl_loading shows.
+ * Launcher: a guide pager and the two role rows. A stored sign-in (user_type, user_phone and
+ * user_password, the password's MD5 that the login screens save) signs in again by itself while
+ * rl_loading shows.
  */
 public class GuideActivity extends BaseActivity {
     private static final String[] PAGES = {"科学育儿，从新家长开始", "专属育儿师，一对一咨询", "语音视频，随时在线"};
@@ -133,7 +134,7 @@ public class GuideActivity extends BaseActivity {
                 });
             }
         };
-        Api.getInstance().phoneLogin(new ProgressSubscriber<>(onNext, onError, this, false), userType, phone, password);
+        Api.getInstance().phoneLoginMd5(new ProgressSubscriber<>(onNext, onError, this, false), userType, phone, password);
     }
 
     public void onclicks(View view) {

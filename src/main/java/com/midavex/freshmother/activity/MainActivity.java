@@ -544,7 +544,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             datas.clear();
         }
         if (orderState == 1) {
-            articleAdapter.setBtn_index(-1);
+            // 没有购买行：点击判断用的 btn_index 也要一起改
+            btn_index = -1;
+            articleAdapter.setBtn_index(btn_index);
             datas.addAll(tempData);
             datas.add(new ArticleBean());
         } else {
@@ -718,7 +720,13 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                 }
             }
         };
-        Api.getInstance().getOrderState(new ProgressSubscriber<>(listener, getActivity(), false), mPreferenceUtils.getStringParam("user_id"));
+        SubscriberOnErrorListener errorListener = new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                isLoading = false;
+            }
+        };
+        Api.getInstance().getOrderState(new ProgressSubscriber<>(listener, errorListener, getActivity(), false), mPreferenceUtils.getStringParam("user_id"));
     }
 
 
@@ -1113,6 +1121,8 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                         filepath = Utils.compressAndSaveImage(file.getAbsolutePath(), 2);
                     } catch (ChooserException e) {
                         e.printStackTrace();
+                        // 压缩失败时上传原图
+                        filepath = file.getAbsolutePath();
                     }
                 } else {
                     filepath = file.getAbsolutePath();

@@ -101,9 +101,8 @@ public class NewOrderMessageActivity extends BaseActivity implements SubscriberO
         }else {
             LogUtils.d("长度 "+newOrderMessageBean.size());
             list.addAll(newOrderMessageBean);
-            // This compares the accumulated list against pageSize, not the latest page. A first
-            // page of 7 items stops paging, while any total of 10 or more keeps it on.
-            if (list.size() < pageSize) {
+            // A page shorter than pageSize is the last one.
+            if (newOrderMessageBean.size() < pageSize) {
                 isLoadMore = false;
             } else {
                 isLoadMore = true;

@@ -199,8 +199,9 @@ public class PackagePageActivity extends BaseActivity implements SubscriberOnNex
         } else {
             if (positionOffset != 0) {
                 tvBuy.setAlpha(positionOffset);
+            } else {
+                ObjectAnimator.ofFloat(tvBuy, "alpha", 0F, 1F).setDuration(1000).start();
             }
-            ObjectAnimator.ofFloat(tvBuy, "alpha", 0F, 1F).setDuration(1000).start();
         }
         oldPx = positionOffsetPixels;
         // Folds index 3 back to 0 so that colors[index + 1] stays inside the four-entry array.

@@ -63,17 +63,19 @@ public class ArticleAdapter extends MySimpleRvAdapter<ArticleBean> {
     }
 
     /**
-     * Only one position is notified. btn_index is not shifted, so the buy row keeps its position
-     * while articles move around it.
+     * The rows from position on are rebound too, so their clicks report their new positions.
+     * btn_index is not shifted, so the buy row keeps its position while articles move around it.
      */
     public void remove(int position) {
         getLists().remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     public void add(ArticleBean bean, int position) {
         getLists().add(position, bean);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

@@ -31,10 +31,11 @@ public class CashMoneyAdapter extends MySimpleRvAdapter<CashMoneyBean> {
          * 处理状态0：正在提现中1：提现成功2：提现失败，资金已退回您的账号
          */
         switch (data.getHandle_status()) {
-            // Only statuses 1 and 2 set a colour; status 0 keeps tv_status's current colour. Any
+            // Status 0 takes the layout's grey back, so a recycled row loses a green or red. Any
             // other value leaves the text unchanged.
             case 0:
                 holder.setText(R.id.tv_status, "正在提现中");
+                holder.setTextColor(R.id.tv_status, Color.parseColor("#999999"));
                 break;
             case 1:
                 holder.setText(R.id.tv_status, "提现成功");

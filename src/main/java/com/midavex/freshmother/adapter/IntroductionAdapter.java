@@ -41,14 +41,12 @@ public class IntroductionAdapter extends MySimpleRvAdapter<PackageBean> {
         holder.setText(R.id.tv_price, "￥" + data.getPackage_price());
         holder.setText(R.id.tv_msg, "/" + data.getService_long());
         LinearLayout llTerms = (LinearLayout) holder.getView(R.id.ll_terms);
-        // Terms are added only to an empty ll_terms, so rebinding a holder never appends a second
-        // set. A filled holder keeps the terms it already has.
-        if (llTerms.getChildCount() == 0) {
-            for (PackageTermBean term : data.getPackage_terms()) {
-                TextView tv_term = (TextView) inflater.inflate(R.layout.layout_term_1, null);
-                tv_term.setText(term.getPackage_terms_name());
-                llTerms.addView(tv_term);
-            }
+        // ll_terms is cleared first, so a rebound (recycled) holder shows only this package's terms.
+        llTerms.removeAllViews();
+        for (PackageTermBean term : data.getPackage_terms()) {
+            TextView tv_term = (TextView) inflater.inflate(R.layout.layout_term_1, null);
+            tv_term.setText(term.getPackage_terms_name());
+            llTerms.addView(tv_term);
         }
     }
 }

@@ -40,12 +40,10 @@ public class PackageTermsAdapter extends MySimpleRvAdapter<PackageTermBean> {
             }
         } else {
             holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
-            // An available row that is not last restores the icon and hides tv_give. This undoes
-            // the last-row swap when a holder is reused.
-            if (data.getIs_available().equals("1")) {
-                holder.getView(R.id.iv_available).setVisibility(View.VISIBLE);
-                holder.getView(R.id.tv_give).setVisibility(View.GONE);
-            }
+            // A row that is not last restores the icon and hides tv_give. This undoes the last-row
+            // swap when a holder is reused.
+            holder.getView(R.id.iv_available).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_give).setVisibility(View.GONE);
 
         }
     }

@@ -32,21 +32,17 @@ public class QuestionResultAdapter extends MySimpleRvAdapter<QuestionResultBean>
     @Override
     public void handleData(MyRvViewHolder holder, int position, QuestionResultBean data) {
         holder.setText(R.id.tv_question_title, data.getQuestion_name());
-        // Rows with a null or empty option list add nothing, but they also leave any views a
-        // recycled holder already holds.
+        // The container is cleared first, so a recycled holder shows only this row's options, and
+        // none for a row with a null or empty option list.
+        LinearLayout llTerms = (LinearLayout) holder.getView(R.id.ll_some_result);
+        llTerms.removeAllViews();
         if(data.getQuestion_option() != null && data.getQuestion_option().size() > 0){
-            LinearLayout llTerms = (LinearLayout) holder.getView(R.id.ll_some_result);
-            // Options are added only while the container is empty, so a recycled holder keeps the
-            // option views of whatever row it showed first and does not pick up the new row's
-            // options.
-            if(llTerms.getChildCount() == 0){
-                for (String term : data.getQuestion_option()) {
-                    // Inflating with a null parent drops the layout params from the item XML, so
-                    // the LinearLayout falls back to its default child params.
-                    TextView tv_term  = (TextView) inflater.inflate(R.layout.layout_question_result, null);
-                    tv_term.setText(term);
-                    llTerms.addView(tv_term);
-                }
+            for (String term : data.getQuestion_option()) {
+                // Inflating with a null parent drops the layout params from the item XML, so
+                // the LinearLayout falls back to its default child params.
+                TextView tv_term  = (TextView) inflater.inflate(R.layout.layout_question_result, null);
+                tv_term.setText(term);
+                llTerms.addView(tv_term);
             }
         }
     }

@@ -138,11 +138,18 @@ public class Api {
     }
 
     public void phoneLogin(Subscriber<UserBean> subscriber, int user_type, String mobile, String password) {
+        phoneLoginMd5(subscriber, user_type, mobile, MD5.Md5(password));
+    }
+
+    /**
+     * 用已是 MD5 的密码登录（登录页保存的 user_password）
+     */
+    public void phoneLoginMd5(Subscriber<UserBean> subscriber, int user_type, String mobile, String md5Password) {
         Map<String, Object> params = new HashMap<>();
         params.put("login_type", LOGIN_PHONE);
         params.put("user_type", user_type);
         params.put("mobile", mobile);
-        params.put("password", MD5.Md5(password));
+        params.put("password", md5Password);
         toSubscribe(mApiService.login(params), subscriber);
     }
 

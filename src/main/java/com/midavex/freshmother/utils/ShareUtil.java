@@ -54,13 +54,7 @@ public class ShareUtil {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             LogUtils.d("platform===" + platform.name());
-            // The two if/else blocks both run, so every result shows two toasts.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                ToastUtils.showShort(" 收藏成功", 1);
-            } else {
-                ToastUtils.showShort(" 分享成功", 1);
-            }
-            if (platform.name().equals("QZONE")) {
                 ToastUtils.showShort(" 收藏成功", 1);
             } else {
                 ToastUtils.showShort(" 分享成功", 1);

@@ -134,6 +134,11 @@ public class ConsultantHomeTest {
                 "宝宝现在的喂养方式", "混合喂养", "您最关心的问题", "睡眠", "辅食", "您的分娩方式", "顺产")));
         assertFalse(texts.contains("王静"));
         assertEquals(View.GONE, info.findViewById(R.id.card_consultant).getVisibility());
+        // a question row rebound to another question shows that question's answers
+        RecyclerView questions = info.findViewById(R.id.rv_question);
+        questions.getAdapter().bindViewHolder(questions.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(MainActivityTest.lines(questions.getChildAt(1), R.id.ll_some_result),
+                MainActivityTest.lines(questions.getChildAt(0), R.id.ll_some_result));
         assertTrue(((TextView) info.findViewById(R.id.tv_package_end_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         assertFalse(((TextView) info.findViewById(R.id.tv_baby_birth)).getText().toString().isEmpty());
 

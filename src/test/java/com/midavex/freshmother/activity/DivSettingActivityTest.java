@@ -2,12 +2,14 @@ package com.midavex.freshmother.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.midavex.freshmother.R;
 import com.midavex.freshmother.Screens;
 import com.midavex.freshmother.activity.setting.DivSettingActivity;
 import com.midavex.freshmother.fragment.UserSettingFragment;
 import com.midavex.freshmother.rxbus.RxBus;
+import com.midavex.freshmother.server.FakeServer;
 import com.midavex.freshmother.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static com.midavex.freshmother.activity.FirstDivActivityTest.checked;
 import static com.midavex.freshmother.activity.FirstDivActivityTest.list;
@@ -26,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DivSettingActivityTest {
     @Test
     public void profileStatusRowReEditsSavedAnswersPageByPage() throws Exception {
-        Screens.startServer();
+        FakeServer server = Screens.startServer();
         final PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveParam("user_phone", "13900000001");
         prefs.saveParam("user_id", "11");
@@ -70,6 +75,12 @@ public class DivSettingActivityTest {
         assertEquals(list("纯母乳", "睡眠", "剖宫产"), FirstDivActivityTest.saved("11"));
         // the home feed is told to reload from its first page
         assertEquals(1, reloadFrom[0]);
+
+        // with no questions to set, the screen offers no 下一步
+        Object seed = ReflectionHelpers.getField(server, "seed");
+        ReflectionHelpers.<List<?>>getField(seed, "questions").clear();
+        DivSettingActivity none = Robolectric.buildActivity(DivSettingActivity.class, open).setup().get();
+        Screens.waitFor(() -> none.findViewById(R.id.rl_right).getVisibility() == View.GONE);
     }
 
     private static String title(DivSettingActivity a) {

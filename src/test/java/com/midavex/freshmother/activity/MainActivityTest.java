@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -114,6 +115,13 @@ public class MainActivityTest {
         Thread.sleep(Math.max(0, start + 10500 - System.currentTimeMillis()));
         tap(card);
         assertEquals("13800000001", shadowOf(main).getNextStartedActivity().getStringExtra(ChattingActivity.RECIPIENTS));
+
+        // with a package bought the feed has no buy row: its fourth row is an article
+        MainActivity paid = visitor();
+        feed(paid).findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent read = shadowOf(paid).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(3, read.getIntExtra("article_index", -1));
     }
 
     @Test
@@ -158,6 +166,9 @@ public class MainActivityTest {
         RecyclerView cards = pop.getContentView().findViewById(R.id.rv_introduction);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertEquals("￥199", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        // a card rebound to the other package shows that package's terms
+        cards.getAdapter().bindViewHolder(cards.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(lines(cards.getChildAt(1), R.id.ll_terms), lines(cards.getChildAt(0), R.id.ll_terms));
         pop.getContentView().findViewById(R.id.tv_see_details).performClick();
         assertFalse(pop.isShowing());
         assertEquals(PackagePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -257,6 +268,14 @@ public class MainActivityTest {
         for (int y = 0; y <= 5000; y += 40) {
             sv.getPullRootView().scrollTo(0, y);
         }
+    }
+
+    /** Texts of the lines that a row's adapter adds to its container. */
+    static List<String> lines(View row, int container) {
+        List<String> out = new ArrayList<>();
+        ViewGroup lines = row.findViewById(container);
+        for (int i = 0; i < lines.getChildCount(); i++) out.add(((TextView) lines.getChildAt(i)).getText().toString());
+        return out;
     }
 
     /** Drags the header down 175 px and lets go. */

@@ -24,6 +24,7 @@ import com.midavex.freshmother.activity.setting.MyPackageActivity;
 import com.midavex.freshmother.activity.setting.MyWalletActivity;
 import com.midavex.freshmother.activity.setting.PersonalSettingActivity;
 import com.midavex.freshmother.server.FakeServer;
+import com.midavex.freshmother.utils.MD5;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.storage.ContactSqlManager;
 
@@ -57,7 +58,7 @@ public class UserSettingFragmentTest {
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveParam("user_type", type);
         prefs.saveParam("user_phone", phone);
-        prefs.saveParam("user_password", password);
+        prefs.saveParam("user_password", MD5.Md5(password));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Screens.waitFor(() -> guide.isFinishing() || guide.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         return guide.isFinishing();

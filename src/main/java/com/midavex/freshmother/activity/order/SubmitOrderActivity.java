@@ -216,10 +216,9 @@ public class SubmitOrderActivity extends BaseActivity implements SubscriberOnNex
             LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.layout_term_2, null);
             TextView tv_name = (TextView) ButterKnife.findById(linearLayout, R.id.tv_name);
             TextView tv_desc = (TextView) ButterKnife.findById(linearLayout, R.id.tv_desc);
-            // The first term with an empty name ends the whole loop, so terms after it are not
-            // shown.
+            // A term with an empty name is skipped; the terms after it are still shown.
             if (tv_name == null || TextUtils.isEmpty(termBeen.get(i).getPackage_terms_name())) {
-                return;
+                continue;
             } else {
                 tv_name.setText(termBeen.get(i).getPackage_terms_name());
                 tv_desc.setText(termBeen.get(i).getPackage_terms_desc());

@@ -131,10 +131,12 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
             RxBus.getInstance().send(11, "");
             ToastUtils.showShort(R.string.save_success, 1);
             cancelActivity();
+        }else if (questionBeen1.isEmpty()) {
+            // 没有问题可设置：不显示下一步
+            rlRight.setVisibility(View.GONE);
         }else {
             mQuestionBeans.addAll(questionBeen1);
-            // Shows the question at question_index, which is 0 on first load; the list must not be
-            // empty.
+            // Shows the question at question_index, which is 0 on first load.
             onNext(questionBeen1.get(question_index));
             refreshTitle();
         }

@@ -126,7 +126,7 @@ public class UpdatePasswordActivity extends BaseActivity implements SubscriberOn
     private void setShowPassword(EditText editText, boolean ivNewPassword, View view){
         if (ivNewPassword){
             view.setTag(false);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             view.setTag(true);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

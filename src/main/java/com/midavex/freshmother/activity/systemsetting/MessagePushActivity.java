@@ -97,11 +97,15 @@ public class MessagePushActivity extends BaseActivity implements CompoundButton.
             public void onNext(ArticleMessageBean messageBean) {
                 // A result of 1 here means article push is on. When writing the setting, the
                 // request codes run the other way: 0 turns it on.
+                // The chat reply may have attached the listener already: the server state is
+                // applied without it, so it is not posted back.
+                sw_content.setOnCheckedChangeListener(null);
                 if (messageBean.getResult() == 1) {
                     sw_content.setChecked(true);
                 } else {
                     sw_content.setChecked(false);
                 }
+                sw_content.setOnCheckedChangeListener(MessagePushActivity.this);
             }
 
         };
@@ -122,9 +126,8 @@ public class MessagePushActivity extends BaseActivity implements CompoundButton.
                     sw_talk.setChecked(false);
                 }
                 // Listeners are attached only after the server state is applied, so the setChecked
-                // calls above do not fire onCheckedChanged and post the same value back. For
-                // visitors this is the only place listeners are attached, so the article switch
-                // gets its listener when the chat reply arrives.
+                // calls above do not fire onCheckedChanged and post the same value back. The
+                // article reply attaches the article switch's listener too.
                 initView();
             }
         };

@@ -94,9 +94,8 @@ public class MyCollectActivity extends BaseActivity {
                 // shown.
                 if (datas.size() <= 1) {
                     my_collect_null.setVisibility(View.VISIBLE);
-                } else {
-                    articleAdapter.setLists(datas);
                 }
+                articleAdapter.setLists(datas);
             }
         }).create();
     }

@@ -30,6 +30,7 @@ import com.midavex.freshmother.listener.SubscriberOnErrorListener;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.DialogUtils;
+import com.midavex.freshmother.utils.MD5;
 import com.midavex.freshmother.utils.ToastUtils;
 import com.midavex.freshmother.utils.Utils;
 import com.yuntongxun.ecdemo.common.utils.LogUtil;
@@ -91,6 +92,8 @@ public class FragmentGetPwd extends BaseFragment {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
+                // 已离开本页时不再倒计时
+                if (getView() == null) return;
                 send=true;
                 runs();
             }
@@ -272,7 +275,7 @@ public class FragmentGetPwd extends BaseFragment {
                     mPreferenceUtils.saveParam("user_name", bean.getUser_nickname());
                     mPreferenceUtils.saveParam("user_type", bean.getUser_type());
                     mPreferenceUtils.saveParam("user_phone", phone);
-                    mPreferenceUtils.saveParam("user_password", pwd);
+                    mPreferenceUtils.saveParam("user_password", MD5.Md5(pwd));
                     startActivity(new Intent(getActivity(), FirstDivActivity.class));
                     Utils.initIM(getActivity(), bean);
                     getActivity().finish();

@@ -119,6 +119,8 @@ public class WeixinFragment extends BaseFragment {
         SubscriberOnNextListener listener = new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
+                // 已离开本页时不再倒计时
+                if (getView() == null) return;
                 send = true;
                 runs();
             }

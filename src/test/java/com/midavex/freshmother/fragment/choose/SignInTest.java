@@ -21,6 +21,7 @@ import com.midavex.freshmother.bean.QuestionBean;
 import com.midavex.freshmother.bean.UserBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.server.FakeServer;
+import com.midavex.freshmother.utils.MD5;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.yuntongxun.ecdemo.common.utils.ECPreferenceSettings;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +74,8 @@ public class SignInTest {
         assertEquals(2, prefs.getIntParam("user_type"));
         assertEquals("王静", prefs.getStringParam("user_name"));
         assertEquals("13800000001", prefs.getStringParam("user_phone"));
-        assertEquals("123456", prefs.getStringParam("user_password"));
+        // only the password's MD5 is kept, for the launcher's sign-in
+        assertEquals(MD5.Md5("123456"), prefs.getStringParam("user_password"));
         assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
         assertEquals("13800000001", ECPreferences.getString(ECPreferenceSettings.SETTING_USERID));
     }
@@ -162,6 +165,7 @@ public class SignInTest {
         Screens.waitFor(() -> guide.isFinishing());
         assertEquals(FirstDivActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("13955556666", prefs.getStringParam("user_phone"));
+        assertEquals(MD5.Md5("abc123"), prefs.getStringParam("user_password"));
         assertEquals(1, prefs.getIntParam("user_type"));
         assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
         assertEquals(prefs.getStringParam("user_id"), login(1, "13955556666", "abc123").getUser_id());
@@ -243,6 +247,40 @@ public class SignInTest {
         assertEquals("13966667777", prefs.getStringParam("user_phone"));
     }
 
+    @Test
+    public void codeScreensLeftBeforeTheCodeArrivesStartNoCountdown() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            click(R.id.id_common_user);
+            tapWeChat(guide, "oFreshMotherWeChatUser000001");
+            Screens.waitFor(() -> shown() instanceof WeixinFragment);
+            type(R.id.binding_phone, "13966667777");
+            guide.findViewById(R.id.get_code).performClick();
+            guide.onBackPressed();
+            Screens.idle();
+            // the reset screen's 重新获取, once its countdown is over
+            click(R.id.id_counselor);
+            click(R.id.forget_pwd);
+            type(R.id.register_phone, "13800000002");
+            click(R.id.get_code);
+            Screens.waitFor(() -> text(R.id.get_again).startsWith("已发送"));
+            Field time = FragmentGetPwd.class.getDeclaredField("time");
+            time.setAccessible(true);
+            time.setInt(shown(), 1);
+            Screens.waitFor(() -> "重新获取".equals(text(R.id.get_again)));
+            guide.findViewById(R.id.get_again).performClick();
+            guide.onBackPressed();
+            Thread.sleep(300);
+            Screens.waitFor(() -> guide.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FragmentGetPwd));
+            // a countdown started after all would tick within the second
+            Thread.sleep(1100);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
     /** 微信登录 on the parents' screen, as the WeChat user signed in on this device (the sign-in stand-in's openid). */
     static void tapWeChat(GuideActivity guide, String openid) {
         PackageInfo weChat = new PackageInfo();
@@ -269,7 +307,7 @@ public class SignInTest {
     public void storedSignInSignsInAgainAtLaunch() throws Exception {
         prefs.saveParam("user_type", 1);
         prefs.saveParam("user_phone", "13900000001");
-        prefs.saveParam("user_password", "123456");
+        prefs.saveParam("user_password", MD5.Md5("123456"));
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_loading).getVisibility());
         Screens.waitFor(() -> again.isFinishing());
@@ -277,7 +315,7 @@ public class SignInTest {
         assertEquals("11", prefs.getStringParam("user_id"));
 
         // a password changed elsewhere: the launcher stays on the role rows
-        prefs.saveParam("user_password", "000000");
+        prefs.saveParam("user_password", MD5.Md5("000000"));
         GuideActivity stale = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Screens.waitFor(() -> stale.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         assertFalse(stale.isFinishing());
