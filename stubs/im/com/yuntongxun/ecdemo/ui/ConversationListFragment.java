@@ -1,5 +1,6 @@
 package com.yuntongxun.ecdemo.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -87,7 +88,7 @@ public class ConversationListFragment extends Fragment {
             if (unread > 0) {
                 TextView count = new TextView(getActivity());
                 count.setText(String.valueOf(unread));
-                count.setTextColor(0xffffffff);
+                count.setTextColor(Color.WHITE);
                 count.setBackgroundColor(0xffe64340);
                 count.setPadding(rowHeight / 8, 0, rowHeight / 8, 0);
                 row.addView(count);

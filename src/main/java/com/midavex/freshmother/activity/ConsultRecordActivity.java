@@ -67,10 +67,10 @@ public class ConsultRecordActivity
      * 新增记录后刷新列表
      */
     private void RxListener() {
-        // Event 10 is what ConsultRecordDetailActivity sends after saving. The list is cleared and
+        // Event COUNSELLING_RECORD is what ConsultRecordDetailActivity sends after saving. The list is cleared and
         // page reset to 1 before reloading, so records are not appended twice.
         RxBus.with(this)
-                .setEvent(10)
+                .setEvent(Events.COUNSELLING_RECORD)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {

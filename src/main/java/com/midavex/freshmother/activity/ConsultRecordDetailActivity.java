@@ -12,6 +12,7 @@ import com.midavex.freshmother.R;
 import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.ToastUtils;
@@ -91,9 +92,9 @@ public class ConsultRecordDetailActivity
 
     @Override
     public void onNext(CommonBean commonBean) {
-        // Event 10 makes ConsultRecordActivity reload from page 1. It is sent before this screen
+        // Event COUNSELLING_RECORD makes ConsultRecordActivity reload from page 1. It is sent before this screen
         // finishes, so the list is refreshed when it shows again.
-        RxBus.getInstance().send(10, null);
+        RxBus.getInstance().send(Events.COUNSELLING_RECORD, null);
         cancelActivity();
         ToastUtils.showShort(R.string.submit_success, 1);
     }

@@ -208,10 +208,10 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
 
             @Override
             public void onNext(CommonBean bean) {
-                // Only a non-empty avatar is stored and sent on RxBus event 4.
+                // Only a non-empty avatar is stored and sent on RxBus event IMG_URL.
                 if (bean != null && !bean.getUser_avatar().isEmpty()) {
                     mPreferenceUtils.saveParam("user_avatar", bean.getUser_avatar());
-                    RxBus.getInstance().send(4, bean.getUser_avatar());
+                    RxBus.getInstance().send(Events.IMG_URL, bean.getUser_avatar());
                 }
             }
         };
@@ -254,12 +254,12 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
     }
 
     /**
-     * Event 3 opens the image source picker. Event 5 carries the answer for the current step,
+     * Event CHOOSE_IMG opens the image source picker. Event NEXT carries the answer for the current step,
      * keyed by index at the time it arrives.
      */
     private void onRxListener() {
         RxBus.with(this)
-                .setEvent(3)
+                .setEvent(Events.CHOOSE_IMG)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -267,7 +267,7 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
                     }
                 }).create();
         RxBus.with(this)
-                .setEvent(5)
+                .setEvent(Events.NEXT)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {

@@ -22,6 +22,7 @@ import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.dialog.ArticleShareFragmentDialog;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.LogUtils;
@@ -206,7 +207,7 @@ public class H5WebActivity extends BaseActivity implements SubscriberOnNextListe
         }
 
         // Sent for both add and remove; receivers get only the content id, not the new state.
-        RxBus.getInstance().send(6, datas.get(index).getContent_id());
+        RxBus.getInstance().send(Events.REFRESH_COLLECTION, datas.get(index).getContent_id());
     }
 
     @Override

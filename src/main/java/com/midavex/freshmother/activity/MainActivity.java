@@ -1016,13 +1016,13 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
     }
 
     private void onRxListener() {
-        RxBus.with(this).setEvent(3).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.CHOOSE_IMG).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 chooseImg();
             }
         }).create();
-        RxBus.with(this).setEvent(11).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.REFRESH_ARTICLE).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 page = mPreferenceUtils.getIntParam("cur_page");
@@ -1030,13 +1030,13 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                 getDate();
             }
         }).create();
-        RxBus.with(this).setEvent(8).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.REFRESH_ORDER_STATE).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 getOrderState();
             }
         }).create();
-        RxBus.with(this).setEvent(6).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.REFRESH_COLLECTION).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 String content_id = (String) events.getContent();
@@ -1129,7 +1129,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                 }
                 File tempFile = new File(filepath);
                 LogUtils.i("图片大小 " + tempFile.length());
-                RxBus.getInstance().send(4, filepath);
+                RxBus.getInstance().send(Events.IMG_URL, filepath);
             } else {
                 ToastUtils.showShort("获取图片失败", 3);
             }

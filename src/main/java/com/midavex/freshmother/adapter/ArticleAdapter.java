@@ -81,8 +81,8 @@ public class ArticleAdapter extends MySimpleRvAdapter<ArticleBean> {
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final ArticleBean data) {
         if (getItemViewType(position) == ARTICLE) {
-            holder.setText(R.id.tv_title, Utils.s(data.getContent_title()));
-            holder.setText(R.id.tv_label, Utils.s(data.getContent_tags()));
+            holder.setText(R.id.tv_title, Utils.nullToEmpty(data.getContent_title()));
+            holder.setText(R.id.tv_label, Utils.nullToEmpty(data.getContent_tags()));
             // An empty thumbnail leaves iv_img as it is.
             if (!TextUtils.isEmpty(data.getContent_thumb()))
                 holder.setImageUri(R.id.iv_img, data.getContent_thumb());
@@ -91,7 +91,7 @@ public class ArticleAdapter extends MySimpleRvAdapter<ArticleBean> {
         // Article and buy rows take clicks. The footer shows text once loadFinish is set, and a
         // spinner until then.
         if (getItemViewType(position) == ARTICLE || getItemViewType(position) == BTN_BUY) {
-            holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no listener set, taps are ignored.

@@ -28,7 +28,7 @@ public class ConsultRecordAdapter extends MySimpleRvAdapter<ConsultRecordBean> {
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final ConsultRecordBean data) {
         holder.setText(R.id.tv_record, data.getRecord());
-        holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is the value captured when the row was bound.

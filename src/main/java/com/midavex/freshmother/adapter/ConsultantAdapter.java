@@ -37,7 +37,7 @@ public class ConsultantAdapter extends MySimpleRvAdapter<ConsultantBean> {
         holder.setText(R.id.tv_order_total, "已有" + data.getOrder_total() + "人购买");
         holder.setText(R.id.tv_skilful, data.getSkilful());
         holder.setText(R.id.tv_introduce, data.getIntroduce());
-        holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Requires setClick to have been called; the listener is used with no null check.

@@ -43,7 +43,7 @@ public class QuestionAdapter extends MySimpleRvAdapter<QuestionItemBean> {
             holder.setImageResource(R.id.iv_check, R.mipmap.check);
         }
 
-        holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is the one captured at bind time, so it goes stale if items are

@@ -34,15 +34,15 @@ public class QuestionResultAdapter extends MySimpleRvAdapter<QuestionResultBean>
         holder.setText(R.id.tv_question_title, data.getQuestion_name());
         // The container is cleared first, so a recycled holder shows only this row's options, and
         // none for a row with a null or empty option list.
-        LinearLayout llTerms = (LinearLayout) holder.getView(R.id.ll_some_result);
-        llTerms.removeAllViews();
+        LinearLayout llResults = (LinearLayout) holder.getView(R.id.ll_some_result);
+        llResults.removeAllViews();
         if(data.getQuestion_option() != null && data.getQuestion_option().size() > 0){
-            for (String term : data.getQuestion_option()) {
+            for (String option : data.getQuestion_option()) {
                 // Inflating with a null parent drops the layout params from the item XML, so
                 // the LinearLayout falls back to its default child params.
-                TextView tv_term  = (TextView) inflater.inflate(R.layout.layout_question_result, null);
-                tv_term.setText(term);
-                llTerms.addView(tv_term);
+                TextView tv_option  = (TextView) inflater.inflate(R.layout.layout_question_result, null);
+                tv_option.setText(option);
+                llResults.addView(tv_option);
             }
         }
     }

@@ -30,7 +30,7 @@ public class SkillfulAdapter extends MySimpleRvAdapter<PersonalBean> {
             holder.setImageResource(R.id.iv_check, R.mipmap.check);
         }
 
-        holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the bind-time position; a rebind is needed after the list is reordered.

@@ -66,7 +66,7 @@ public class ExceptionHandle {
             return ex;
         }else if (!TextUtils.isEmpty(e.getMessage()))
         {
-            ex = new ResponeThrowable(e,1000);
+            ex = new ResponeThrowable(e,ERROR.UNKNOWN);
             ex.message=e.getMessage();
             return ex;
         } else {

@@ -58,10 +58,10 @@ public abstract class BaseFragment extends RxMyFragment {
     public void initActionbar() {
         // Looks up the views in the host activity, not in mView; any id the activity lacks leaves
         // its field null.
-        btn_left = (ImageView) ButterKnife.findById(getActivity(),R.id.btn_left);
-        btn_rigth = (ImageView) ButterKnife.findById(getActivity(),R.id.btn_right);
-        tv_title_account = (TextView) ButterKnife.findById(getActivity(),R.id.tv_title_account);
-        layout_acionbar = (LinearLayout) ButterKnife.findById(getActivity(), R.id.layout_actionbar);
+        btn_left = ButterKnife.findById(getActivity(),R.id.btn_left);
+        btn_rigth = ButterKnife.findById(getActivity(),R.id.btn_right);
+        tv_title_account = ButterKnife.findById(getActivity(),R.id.tv_title_account);
+        layout_acionbar = ButterKnife.findById(getActivity(), R.id.layout_actionbar);
     }
     public void initBar(){
 

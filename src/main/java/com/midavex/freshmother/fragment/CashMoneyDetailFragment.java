@@ -19,6 +19,7 @@ import com.midavex.freshmother.bean.CashMoneyDetailBean;
 import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.ToastUtils;
@@ -144,10 +145,10 @@ public class CashMoneyDetailFragment extends BaseFragment implements SubscriberO
         SubscriberOnNextListener<CommonBean> subscriberOnNextListener=new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
-                // After a successful withdrawal it posts event 7 on the RxBus (the wallet
+                // After a successful withdrawal it posts event CASH_MONEY_SUCCESS on the RxBus (the wallet
                 // reloads), then leaves the screen.
                 ToastUtils.showShort("提现成功",1);
-                RxBus.getInstance().send(7,0);
+                RxBus.getInstance().send(Events.CASH_MONEY_SUCCESS, 0);
                 myWalletActivity.onBackPressed();
             }
         };

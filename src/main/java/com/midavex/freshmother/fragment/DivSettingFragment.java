@@ -13,6 +13,7 @@ import com.midavex.freshmother.adapter.QuestionAdapter;
 import com.midavex.freshmother.bean.QuestionBean;
 import com.midavex.freshmother.bean.QuestionItemBean;
 import com.midavex.freshmother.listener.AdapterItemClickListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.utils.LogUtils;
 import com.midavex.freshmother.utils.ToastUtils;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one question and posts its selected option ids on the RxBus as event 2.
+ * Shows one question and posts its selected option ids on the RxBus as event QUESTION_VALUE.
  */
 public class DivSettingFragment extends BaseFragment {
 
@@ -44,34 +45,34 @@ public class DivSettingFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Throws NullPointerException if no arguments were given. A missing "question" entry
         // leaves the screen empty.
-        mQuestionBean = (QuestionBean) getArguments().getParcelable("question");
+        mQuestionBean = getArguments().getParcelable("question");
         if (mQuestionBean != null) {
             tvQuestionTitle.setText(mQuestionBean.getQuestion_name() + "（" + mQuestionBean.getQuestion_type() + "）");
             mQuestionAdapter = new QuestionAdapter();
             mQuestionAdapter.setClick(new AdapterItemClickListener<QuestionItemBean>() {
                 @Override
-                public void onClick(QuestionItemBean o, int i) {
+                public void onClick(QuestionItemBean item, int position) {
                     // Rapid repeat clicks are ignored.
                     if (!Utils.isFastClick()) {
                         if (mQuestionBean.getQuestion_type().equals("单选")) {
                             // Single choice clears every option, then selects the tapped one and
                             // sends its id alone.
                             mQuestionAdapter.initAll();
-                            o.setSelected(1);
-                            sendCheck(o.getQuestion_option_id());
+                            item.setSelected(1);
+                            sendCheck(item.getQuestion_option_id());
                         } else {
-                            if (o.getSelected() == 1) {
+                            if (item.getSelected() == 1) {
                                 // Multiple choice refuses to deselect the last selected option, so
                                 // at least one id is always sent.
                                 if (checkIds.size() == 1) {
                                     ToastUtils.showShort("至少选择一个", 3);
                                     return;
                                 }
-                                o.setSelected(0);
-                                checkIds.remove(o.getQuestion_option_id());
+                                item.setSelected(0);
+                                checkIds.remove(item.getQuestion_option_id());
                             } else {
-                                o.setSelected(1);
-                                checkIds.add(o.getQuestion_option_id());
+                                item.setSelected(1);
+                                checkIds.add(item.getQuestion_option_id());
                             }
                             sendCheck(getValue());
                         }
@@ -125,6 +126,6 @@ public class DivSettingFragment extends BaseFragment {
     }
 
     private void sendCheck(String value) {
-        RxBus.getInstance().send(2, value);
+        RxBus.getInstance().send(Events.QUESTION_VALUE, value);
     }
 }

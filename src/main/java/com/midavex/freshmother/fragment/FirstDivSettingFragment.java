@@ -15,6 +15,7 @@ import com.midavex.freshmother.adapter.QuestionAdapter;
 import com.midavex.freshmother.bean.QuestionBean;
 import com.midavex.freshmother.bean.QuestionItemBean;
 import com.midavex.freshmother.listener.AdapterItemClickListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.utils.LogUtils;
 import com.midavex.freshmother.utils.ToastUtils;
@@ -82,7 +83,7 @@ public class FirstDivSettingFragment extends BaseFragment {
                         mQuestionAdapter.initAll();
                         item.setSelected(1);
                         //只保留单个选项
-                        sendCheck(item.getQuestion_option_id());
+                        storeCheck(item.getQuestion_option_id());
                     } else {
                         if (item.getSelected() == 1) {
                             // Multiple choice never lets the last selected option be cleared, so
@@ -99,7 +100,7 @@ public class FirstDivSettingFragment extends BaseFragment {
                         }
                         // After each toggle the stored value is rebuilt from all checked ids, so
                         // its order is the order in which they were ticked.
-                        sendCheck(getValue());
+                        storeCheck(getValue());
                     }
                     // The whole list is refreshed, because in single choice mode initAll changes
                     // rows other than the tapped one.
@@ -118,7 +119,7 @@ public class FirstDivSettingFragment extends BaseFragment {
                     if (!checkIds.contains(mQuestionBean.getOption().get(i).getQuestion_option_id())) {
                         checkIds.add(mQuestionBean.getOption().get(i).getQuestion_option_id());
                     }
-                    sendCheck(getValue());
+                    storeCheck(getValue());
                     LogUtils.e("选中的 id " + mQuestionBean.getOption().get(i).getQuestion_option_id());
                 }
             }
@@ -128,7 +129,7 @@ public class FirstDivSettingFragment extends BaseFragment {
                 mQuestionBean.getOption().get(0).setSelected(1);
                 checkIds.add(mQuestionBean.getOption().get(0).getQuestion_option_id());
                 //默认选中第一个的时候 发送 选中的 id
-                sendCheck(mQuestionBean.getOption().get(0).getQuestion_option_id());
+                storeCheck(mQuestionBean.getOption().get(0).getQuestion_option_id());
             }
             // The adapter is filled only after the default selection, so the first row already
             // shows as checked.
@@ -145,9 +146,9 @@ public class FirstDivSettingFragment extends BaseFragment {
             case R.id.tv_go_app:
                 //通过 RxBus 发送选中值
                 LogUtils.i("点击 " + value);
-                // The answer is posted on RxBus event code 5; listeners of that code receive the
+                // The answer is posted on RxBus event code NEXT; listeners of that code receive the
                 // comma-joined option ids.
-                RxBus.getInstance().send(5, value);
+                RxBus.getInstance().send(Events.NEXT, value);
                 break;
         }
     }
@@ -170,9 +171,9 @@ public class FirstDivSettingFragment extends BaseFragment {
     }
 
     /**
-     * Only stores the value; nothing is sent until a button is clicked.
+     * Nothing is sent until a button is clicked.
      */
-    private void sendCheck(String value) {
+    private void storeCheck(String value) {
         this.value = value;
     }
 }

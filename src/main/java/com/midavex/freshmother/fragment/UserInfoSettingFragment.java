@@ -34,7 +34,7 @@ import rx.functions.Action1;
 
 /**
  * Step of a profile setup flow: shows either the avatar/nickname form or the birthday picker,
- * chosen by the "is_set_birth" argument, and hands the entered value on through RxBus event 5.
+ * chosen by the "is_set_birth" argument, and hands the entered value on through RxBus event NEXT.
  */
 public class UserInfoSettingFragment extends BaseFragment {
 
@@ -96,10 +96,10 @@ public class UserInfoSettingFragment extends BaseFragment {
             birth[2] = c.get(Calendar.DAY_OF_MONTH);
 
         }else {
-            String sdUrl = mPreferenceUtils.getStringParam("user_avatar");
+            String avatarUrl = mPreferenceUtils.getStringParam("user_avatar");
             String userName = mPreferenceUtils.getStringParam("user_name");
-            if (!TextUtils.isEmpty(sdUrl)) {
-                ImageDisplayUtils.getInstance().display(sdUrl,sdvHead);
+            if (!TextUtils.isEmpty(avatarUrl)) {
+                ImageDisplayUtils.getInstance().display(avatarUrl,sdvHead);
             }
             if (!TextUtils.isEmpty(userName)){
                 tvNext.setEnabled(true);
@@ -111,7 +111,7 @@ public class UserInfoSettingFragment extends BaseFragment {
             etNickName.setVisibility(View.VISIBLE);
             tvBirth.setVisibility(View.GONE);
             // Avatar and nickname listeners are registered only in nickname mode; the birthday
-            // screen never reacts to event 4 or to text changes.
+            // screen never reacts to event IMG_URL or to text changes.
             onRxListener();
             initListener();
         }
@@ -123,9 +123,9 @@ public class UserInfoSettingFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.sdv_head:
             case R.id.iv_camare:
-                // Event 3 asks the host to pick an image; the result comes back as event 4 and is
+                // Event CHOOSE_IMG asks the host to pick an image; the result comes back as event IMG_URL and is
                 // handled in onRxListener.
-                RxBus.getInstance().send(3,"choose_img");
+                RxBus.getInstance().send(Events.CHOOSE_IMG, "choose_img");
                 break;
             case R.id.tv_birth:
                 chooseDate();
@@ -137,7 +137,7 @@ public class UserInfoSettingFragment extends BaseFragment {
     }
 
     private void onRxListener() {
-        RxBus.with(this).setEvent(4).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.IMG_URL).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 // The event content is taken as the image path or URL and shown as-is.
@@ -154,11 +154,11 @@ public class UserInfoSettingFragment extends BaseFragment {
      */
     private void save(){
         if (isSetBirth){
-            RxBus.getInstance().send(5,""+birthDate);
+            RxBus.getInstance().send(Events.NEXT, ""+birthDate);
         }else if (etNickName.getText().length()<2){
             ToastUtils.showShort("昵称不可少于两个字",3);
         }else {
-            RxBus.getInstance().send(5,etNickName.getText().toString());
+            RxBus.getInstance().send(Events.NEXT, etNickName.getText().toString());
         }
     }
 
@@ -197,8 +197,8 @@ public class UserInfoSettingFragment extends BaseFragment {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 try {
                     // Month from the picker is zero-based, so +1; e.g. 2016, 0, 5 gives
-                    // "2016-01-05" provided Utils.o pads to two digits.
-                    births = year+"-"+Utils.o(monthOfYear+1)+"-"+Utils.o(dayOfMonth);
+                    // "2016-01-05" as Utils.twoDigits pads to two digits.
+                    births = year+"-"+Utils.twoDigits(monthOfYear+1)+"-"+Utils.twoDigits(dayOfMonth);
                     // Must run before the label update so birth[] and birthDate match the text
                     // shown.
                     handleBirth(births);

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.midavex.freshmother.R;
-import com.midavex.freshmother.activity.BaseActivity;
 import com.midavex.freshmother.activity.MainActivity;
 import com.midavex.freshmother.activity.setting.AccountSettingActivity;
 import com.midavex.freshmother.activity.setting.DivSettingActivity;
@@ -195,7 +194,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
                 break;
             case R.id.sdv_head:
             case R.id.iv_camare:
-                RxBus.getInstance().send(3, "choose_img");
+                RxBus.getInstance().send(Events.CHOOSE_IMG, "choose_img");
                 break;
             case R.id.ll_nick_name:
                 getFocus();
@@ -219,7 +218,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
                 break;
             case R.id.rl_right:
                 etNickName.setFocusable(false);
-                Utils.hideInput((BaseActivity) getActivity());
+                Utils.hideInput(getActivity());
                 save();
                 break;
         }
@@ -262,7 +261,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
                 try {
                     // Dots, not dashes, so handleBirth's "yyyy.MM.dd" pattern can parse it; month
                     // shifted from zero-based.
-                    String birth = year + "." + Utils.o(monthOfYear + 1) + "." + Utils.o(dayOfMonth);
+                    String birth = year + "." + Utils.twoDigits(monthOfYear + 1) + "." + Utils.twoDigits(dayOfMonth);
                     handleBirth(birth);
                     tvBirth.setText(birth);
                 } catch (Exception e) {
@@ -383,7 +382,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
     }
 
     private void onRxListener() {
-        RxBus.with(this).setEvent(4).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.IMG_URL).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 if (events == null || events.getContent() == null){

@@ -118,7 +118,7 @@ public class Api {
         toSubscribe(mApiService.checkMobile(mobile), subscriber);
     }
 
-    public void setSms(Subscriber<CommonBean> subscriber, String mobile, String sendtype) {
+    public void sendSms(Subscriber<CommonBean> subscriber, String mobile, String sendtype) {
         toSubscribe(mApiService.sendSms(mobile, sendtype), subscriber);
     }
 
@@ -187,8 +187,8 @@ public class Api {
         toSubscribe(mApiService.updatePassword(user_id, old_password, new_password), subscriber);
     }
 
-    public void updatePassword(Subscriber<CommonBean> subscriber, String user_id, String password) {
-        toSubscribe(mApiService.updatePassword(user_id, password), subscriber);
+    public void setPassword(Subscriber<CommonBean> subscriber, String user_id, String password) {
+        toSubscribe(mApiService.setPassword(user_id, password), subscriber);
     }
 
     public void uploadAvatar(Subscriber<CommonBean> subscriber, final String user_id, final File file) {
@@ -379,8 +379,8 @@ public class Api {
         toSubscribe(mApiService.bindingOpenId(user_id, open_id), subscriber);
     }
 
-    public void getState(Subscriber<OrderSettingBean> subscriber, String user_id) {
-        toSubscribe(mApiService.getState(user_id), subscriber);
+    public void getOrderSetting(Subscriber<OrderSettingBean> subscriber, String user_id) {
+        toSubscribe(mApiService.getOrderSetting(user_id), subscriber);
     }
 
     public void saveOrderSetting(Subscriber<CommonBean> subscriber, String user_id, int receiving_orders) {

@@ -90,7 +90,7 @@ public interface ApiService {
     //设置账户密码
     @FormUrlEncoded
     @POST("parents/visitor/account_settings_password")
-    Observable<ResultBean<CommonBean>> updatePassword(@Field("user_id") String user_id,@Field("password") String password);
+    Observable<ResultBean<CommonBean>> setPassword(@Field("user_id") String user_id,@Field("password") String password);
     //上传图片token
     @POST("parents/common/get_key")
     Observable<ResultBean<CommonBean>> getKey();
@@ -118,7 +118,7 @@ public interface ApiService {
     //保存用户昵称和宝宝生日
     @FormUrlEncoded
     @POST("parents/visitor/personal_setting_save")
-    Observable<ResultBean<CommonBean>> saveUserInfo(@Field("user_id")String user_id,@Field("nickname") String nickname,@Field("baby_birthday") String date);
+    Observable<ResultBean<CommonBean>> saveUserInfo(@Field("user_id")String user_id,@Field("nickname") String nickname,@Field("baby_birthday") String baby_birthday);
     //顾问个人设置获取个人信息
     @FormUrlEncoded
     @POST("parents/consultant/personal_setting")
@@ -341,7 +341,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("parents/consultant/receiving_orders_setting")
-    Observable<ResultBean<OrderSettingBean>> getState(@Field("user_id") String user_id);
+    Observable<ResultBean<OrderSettingBean>> getOrderSetting(@Field("user_id") String user_id);
 
     /**
      * This saves receiving_orders as an int flag.

@@ -7,7 +7,7 @@ package com.midavex.freshmother.listener;
 public interface OnScrollListener {
 
     /**
-     * Receives the scroll amount reported by the view that owns this listener.
+     * Receives the scroll position reported by the view that owns this listener.
      */
-    void onScroll(int num);
+    void onScroll(int scrollY);
 }

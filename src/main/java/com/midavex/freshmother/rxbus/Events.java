@@ -36,13 +36,13 @@ public class Events<T> {
     }
 
     /**
-     * @param code 传递的数据
+     * @param content 传递的数据
      */
-    public static <O> Events<O> setContent(O code) {
+    public static <O> Events<O> setContent(O content) {
 
         // Only content is set here; code stays 0 until assigned.
         Events<O> events = new Events<>();
-        events.content = code;
+        events.content = content;
 
         return events;
     }

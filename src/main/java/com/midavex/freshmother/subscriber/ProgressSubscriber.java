@@ -64,9 +64,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
      */
     private void showProgressDialog() {
         if (mProgressDialogHandler != null && isShowDialog) {
-            // Message 1 asks the handler to show the dialog and 2 to dismiss it; these must match
-            // ProgressDialogHandler's cases.
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -75,7 +73,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
      */
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null && isShowDialog) {
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Nulling the handler makes later dismiss calls no-ops, so completion, error and the
             // no-network timer can all call dismiss without posting twice.
             mProgressDialogHandler = null;

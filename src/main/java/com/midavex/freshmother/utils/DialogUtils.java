@@ -60,17 +60,17 @@ public class DialogUtils {
     }
 
     /**
-     * title、text1 为 null 时不显示；text1 为左侧按钮，text2 为右侧按钮
+     * title、negativeText 为 null 时不显示；negativeText 为左侧按钮，positiveText 为右侧按钮
      */
     public static AlertDialog showSimpleDialog(Context context, String title, String message,
-                                               String text1, String text2,
-                                               DialogInterface.OnClickListener listener1,
-                                               DialogInterface.OnClickListener listener2, boolean cancelable) {
+                                               String negativeText, String positiveText,
+                                               DialogInterface.OnClickListener negativeListener,
+                                               DialogInterface.OnClickListener positiveListener, boolean cancelable) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(text1, listener1)
-                .setPositiveButton(text2, listener2)
+                .setNegativeButton(negativeText, negativeListener)
+                .setPositiveButton(positiveText, positiveListener)
                 .setCancelable(cancelable)
                 .create();
         dialog.show();

@@ -32,7 +32,7 @@ public class ImageDisplayUtils {
             Uri uri = Uri.parse(url);
             draweeView.setImageURI(uri);
         } else {
-            LogUtils.d("加载图片报空 URL " + url + "");
+            LogUtils.d("加载图片报空 URL " + url);
         }
     }
 }

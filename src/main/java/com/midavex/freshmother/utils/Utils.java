@@ -175,11 +175,11 @@ public class Utils {
         }
     }
 
-    public static String s(String text) {
+    public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
 
-    public static String o(int number) {
+    public static String twoDigits(int number) {
         return number < 10 ? "0" + number : String.valueOf(number);
     }
 }

@@ -52,8 +52,8 @@ public class IntroductionPopwindow extends PopupWindow{
      * setHeight below, which use the whole display.
      */
     private void initView() {
-        View conentView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_introduction, null);
-        rv_introduction = (RecyclerView) conentView.findViewById(R.id.rv_introduction);
+        View contentView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_introduction, null);
+        rv_introduction = contentView.findViewById(R.id.rv_introduction);
         rv_introduction.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rv_introduction.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 1, mContext.getResources().getColor(R.color.white_22)));
         introductionAdapter = new IntroductionAdapter(mContext);
@@ -62,7 +62,7 @@ public class IntroductionPopwindow extends PopupWindow{
         introductionAdapter.setLists(mDatas);
         rv_introduction.setAdapter(introductionAdapter);
 
-        tv_see_again = (TextView) conentView.findViewById(R.id.tv_see_again);
+        tv_see_again = contentView.findViewById(R.id.tv_see_again);
         tv_see_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class IntroductionPopwindow extends PopupWindow{
             }
         });
 
-        tv_see_details = ButterKnife.findById(conentView, R.id.tv_see_details);
+        tv_see_details = ButterKnife.findById(contentView, R.id.tv_see_details);
         tv_see_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class IntroductionPopwindow extends PopupWindow{
         // context such as the application context.
         int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
         int height = ((Activity) mContext).getWindowManager().getDefaultDisplay().getHeight();
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         this.setWidth(width);
         this.setHeight(height);
         this.setFocusable(true);
@@ -116,7 +116,7 @@ public class IntroductionPopwindow extends PopupWindow{
         // starts. For example, with a 72 px status bar the popup is drawn with a y offset of -72.
         final int statusBarHeight = frame.top;
 
-        BlurBehind.getInstance().withAlpha(120).withFilterColor(Color.parseColor("#000000")).execute((Activity) mContext, new
+        BlurBehind.getInstance().withAlpha(120).withFilterColor(Color.BLACK).execute((Activity) mContext, new
                 OnBlurCompleteListener() {
                     @Override
                     public void onBlurComplete(BitmapDrawable bitmapDrawable) {

@@ -53,20 +53,20 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        String ms = "";
+        String desc = "";
         // errCode 0 means success, -1 a general error, -2 the user cancelled; any other value is
         // reported as unknown.
         if (baseResp.errCode == 0) {
-            ms = "支付成功";
+            desc = "支付成功";
         } else if (baseResp.errCode == -1) {
-            ms = "微信支付结果：程序错误，请联系客服！";
+            desc = "微信支付结果：程序错误，请联系客服！";
         } else if (baseResp.errCode == -2) {
-            ms = "取消支付！";
+            desc = "取消支付！";
         } else {
-            ms = "未知错误！";
+            desc = "未知错误！";
         }
         if (mWxPay != null) {
-            mWxPay.onWxPay(baseResp.errCode, ms);
+            mWxPay.onWxPay(baseResp.errCode, desc);
         }
         // The activity always closes after one response, whether or not a listener was set.
         finish();

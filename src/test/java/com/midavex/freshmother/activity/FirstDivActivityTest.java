@@ -60,7 +60,7 @@ public class FirstDivActivityTest {
     @Before
     public void newVisitor() throws Exception {
         Screens.startServer();
-        Screens.<CommonBean>call(s -> Api.getInstance().setSms(s, MOBILE, "1"));
+        Screens.<CommonBean>call(s -> Api.getInstance().sendSms(s, MOBILE, "1"));
         user = Screens.<UserBean>call(s -> Api.getInstance().register(s, MOBILE,
                 FakeServer.lastCode(MOBILE), MD5.Md5("123456")));
         PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());

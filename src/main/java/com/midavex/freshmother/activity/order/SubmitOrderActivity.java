@@ -25,6 +25,7 @@ import com.midavex.freshmother.bean.PackageTermBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnErrorListener;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.ImageDisplayUtils;
@@ -126,7 +127,7 @@ public class SubmitOrderActivity extends BaseActivity implements SubscriberOnNex
                 tvPrice.setVisibility(View.GONE);
                 tvSubmit.setVisibility(View.GONE);
                 tvContactConsultant.setVisibility(View.VISIBLE);
-                RxBus.getInstance().send(8, "refresh");
+                RxBus.getInstance().send(Events.REFRESH_ORDER_STATE, "refresh");
             }
         }
     }

@@ -30,7 +30,7 @@ public class AccountSettingMobileActivity extends BaseActivity implements Subscr
     @BindView(R.id.tv_password_status)
     TextView tvPasswordStatus;
     /**
-     * Stays false until the server reply or an event 9 sets it.
+     * Stays false until the server reply or an event ACCOUNT_SETTING sets it.
      */
     private boolean passwordSetting=false;
 
@@ -53,12 +53,12 @@ public class AccountSettingMobileActivity extends BaseActivity implements Subscr
     }
 
     /**
-     * Event 9 reports a password change from elsewhere. Its content must be a Boolean: the cast
+     * Event ACCOUNT_SETTING reports a password change from elsewhere. Its content must be a Boolean: the cast
      * unboxes it, so any other type, or null, throws here.
      */
     private void RxListener() {
         RxBus.with(this)
-                .setEvent(9)
+                .setEvent(Events.ACCOUNT_SETTING)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> noticeMsgEvents) {

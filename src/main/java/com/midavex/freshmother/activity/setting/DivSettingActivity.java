@@ -125,10 +125,10 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
     @Override
     public void onNext(List<QuestionBean> questionBeen1) {
         // A null list means the answers were saved, so this marks the home paging as reset, sends
-        // event 11 and closes the screen. Otherwise it is the question list.
+        // event REFRESH_ARTICLE and closes the screen. Otherwise it is the question list.
         if (questionBeen1 == null) {//提交完成后返回的是null
             mPreferenceUtils.saveParam("cur_page", 1);
-            RxBus.getInstance().send(11, "");
+            RxBus.getInstance().send(Events.REFRESH_ARTICLE, "");
             ToastUtils.showShort(R.string.save_success, 1);
             cancelActivity();
         }else if (questionBeen1.isEmpty()) {
@@ -210,11 +210,11 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
      */
     private void handleValue() {
         RxBus.with(this)
-                .setEvent(2)
+                .setEvent(Events.QUESTION_VALUE)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> questionEvents) {
-                        // Event 2 content must be a String.
+                        // Event QUESTION_VALUE content must be a String.
                         String value = (String) questionEvents.getContent();
                         // The answer is stored under the question currently shown. Choosing again
                         // on the same question overwrites the earlier answer.

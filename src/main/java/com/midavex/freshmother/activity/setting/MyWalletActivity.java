@@ -41,7 +41,7 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first load shows the loading dialog; reloads from event 7 call postHttp(false) and
+        // The first load shows the loading dialog; reloads from event CASH_MONEY_SUCCESS call postHttp(false) and
         // show none.
         postHttp(true);
         onRxListener();
@@ -51,9 +51,9 @@ public class MyWalletActivity extends BaseActivity {
      * 收到事件 7 时刷新钱包数据
      */
     private void onRxListener() {
-        // Any event posted with code 7 reloads the wallet figures.
+        // Any event posted with code CASH_MONEY_SUCCESS reloads the wallet figures.
         RxBus.with(this)
-                .setEvent(7)
+                .setEvent(Events.CASH_MONEY_SUCCESS)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {

@@ -21,6 +21,7 @@ import com.midavex.freshmother.activity.BaseActivity;
 import com.midavex.freshmother.bean.CommonBean;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
+import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
 import com.midavex.freshmother.utils.DialogUtils;
@@ -212,7 +213,7 @@ public class UpdatePasswordActivity extends BaseActivity implements SubscriberOn
 
     private void setPassword() {
         if (checkPassword()) {
-            Api.getInstance().updatePassword(new ProgressSubscriber(this, getActivity(), true)
+            Api.getInstance().setPassword(new ProgressSubscriber(this, getActivity(), true)
                     ,mPreferenceUtils.getStringParam("user_id"),
                     MD5.Md5(password));
         }
@@ -228,7 +229,7 @@ public class UpdatePasswordActivity extends BaseActivity implements SubscriberOn
 
     @Override
     public void onNext(CommonBean bean) {
-        RxBus.getInstance().send(9, true);
+        RxBus.getInstance().send(Events.ACCOUNT_SETTING, true);
         ToastUtils.showShort(R.string.set_success, 1);
         cancelActivity();
     }

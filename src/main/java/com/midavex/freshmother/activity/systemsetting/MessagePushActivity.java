@@ -152,7 +152,7 @@ public class MessagePushActivity extends BaseActivity implements CompoundButton.
                 initView();
             }
         };
-        Api.getInstance().getState(new ProgressSubscriber<>(
+        Api.getInstance().getOrderSetting(new ProgressSubscriber<>(
                         subscriberOnNextListener,
                         MessagePushActivity.this,
                         false),

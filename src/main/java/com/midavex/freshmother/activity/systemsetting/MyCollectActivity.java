@@ -66,9 +66,9 @@ public class MyCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getData();
         initView();
-        // Event 6 carries the content_id of an article whose collection state changed. That
+        // Event REFRESH_COLLECTION carries the content_id of an article whose collection state changed. That
         // article is removed from the list.
-        RxBus.with(this).setEvent(6).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.REFRESH_COLLECTION).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 String content_id = (String) events.getContent();

@@ -29,7 +29,7 @@ public class MyRvViewHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public View getmConvertView() {
+    public View getConvertView() {
         return mConvertView;
     }
 

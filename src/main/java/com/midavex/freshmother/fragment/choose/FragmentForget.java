@@ -38,11 +38,11 @@ public class FragmentForget extends BaseFragment {
      * creating this fragment through the constructor leaves that lookup without its argument.
      */
     public static FragmentForget create(int user_type) {
-        FragmentForget tforget = new FragmentForget();
+        FragmentForget fragment = new FragmentForget();
         Bundle bundle = new Bundle();
         bundle.putInt("user_type", user_type);
-        tforget.setArguments(bundle);
-        return tforget;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

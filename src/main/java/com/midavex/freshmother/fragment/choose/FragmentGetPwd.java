@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -57,7 +58,7 @@ public class FragmentGetPwd extends BaseFragment {
     public String code;
     private Timer timer;
     private int time=60;
-    private boolean send=true;
+    private boolean countingDown=true;
     @BindView(R.id.message_test)
     TextView message_test;
 
@@ -66,13 +67,13 @@ public class FragmentGetPwd extends BaseFragment {
     private AlertDialog alertDialog;
 
     public static FragmentGetPwd create(int type,int user_type,String phone){
-        FragmentGetPwd getpwd=new FragmentGetPwd();
+        FragmentGetPwd fragment=new FragmentGetPwd();
         Bundle bundle=new Bundle();
         bundle.putInt("type",type);
         bundle.putInt("user_type",user_type);
         bundle.putString("phone",phone);
-        getpwd.setArguments(bundle);
-        return getpwd;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     protected int getLayoutView() {
@@ -94,11 +95,11 @@ public class FragmentGetPwd extends BaseFragment {
             public void onNext(CommonBean commonBean) {
                 // 已离开本页时不再倒计时
                 if (getView() == null) return;
-                send=true;
-                runs();
+                countingDown=true;
+                startCountdown();
             }
         };
-        Api.getInstance().setSms(new ProgressSubscriber(onNextListener,getActivity(),
+        Api.getInstance().sendSms(new ProgressSubscriber(onNextListener,getActivity(),
                 true),phone,type+"");
     }
 
@@ -110,7 +111,7 @@ public class FragmentGetPwd extends BaseFragment {
         phone=getArguments().getString("phone");
         if (type==1){
             SpannableStringBuilder builder=new SpannableStringBuilder("注册即代表你同意 新家长 的使用条款以及隐私政策");
-            ClickableSpan span=new ClickableSpan() {
+            ClickableSpan termsSpan=new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     mIntent=new Intent();
@@ -124,7 +125,7 @@ public class FragmentGetPwd extends BaseFragment {
                     ds.setColor(getResources().getColor(R.color.red_btn));
                 }
             };
-            ClickableSpan span1=new ClickableSpan() {
+            ClickableSpan privacySpan=new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     mIntent=new Intent();
@@ -138,8 +139,8 @@ public class FragmentGetPwd extends BaseFragment {
                     ds.setColor(getResources().getColor(R.color.red_btn));
                 }
             };
-            builder.setSpan(span,14,18,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(span1,20,24,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(termsSpan,14,18,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(privacySpan,20,24,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             register_factor.setText(builder);
             register_factor.setMovementMethod(LinkMovementMethod.getInstance());
             set_pwd.setText(R.string.set_pwd);
@@ -157,7 +158,7 @@ public class FragmentGetPwd extends BaseFragment {
 
     }
 
-    private void runs() {
+    private void startCountdown() {
         timer=new Timer();
         TimerTask task=new TimerTask() {
             @Override
@@ -165,7 +166,7 @@ public class FragmentGetPwd extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (send) {
+                        if (countingDown) {
                             time--;
                             if (time > 0) {
                                 get_again.setText("已发送" + time+"s");
@@ -174,11 +175,11 @@ public class FragmentGetPwd extends BaseFragment {
                             } else {
                                 timer.cancel();
                                 get_again.setBackgroundResource(R.drawable.selector_bg_getcode_red);
-                                get_again.setTextColor(Color.parseColor("#FFFFFF"));
+                                get_again.setTextColor(Color.WHITE);
                                 get_again.setText("重新获取");
                                 get_again.setEnabled(true);
                                 time=60;
-                                send=false;
+                                countingDown=false;
                             }
                         }
                     }
@@ -247,10 +248,10 @@ public class FragmentGetPwd extends BaseFragment {
     private void register() {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<UserBean>() {
             @Override
-            public void onNext(UserBean commonBean) {
-                if (commonBean!=null)
+            public void onNext(UserBean userBean) {
+                if (userBean!=null)
                     timer.cancel();
-                    PhoneLogin();
+                PhoneLogin();
             }
         };
         SubscriberOnErrorListener errorListener=new SubscriberOnErrorListener() {
@@ -292,7 +293,7 @@ public class FragmentGetPwd extends BaseFragment {
                 ToastUtils.showLong("密码重设成功",1);
                 LogUtil.i("type==="+user_type);
                 timer.cancel();
-                getActivity().getSupportFragmentManager().popBackStackImmediate(null,1);
+                getActivity().getSupportFragmentManager().popBackStackImmediate(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 ((BaseActivity) getActivity()).GoLogin_professional(user_type);
             }
         };

@@ -152,7 +152,7 @@ public class FragmentLoginCommon extends BaseFragment {
                 });
     }
 
-    String base64EncodedCredentials;
+    String encodedHeadImgUrl;
 
     private void WeiXinLogin(final WeiXinBean weiXinBean) {
         if (mPreferenceUtils == null) {
@@ -167,7 +167,7 @@ public class FragmentLoginCommon extends BaseFragment {
                     mPreferenceUtils.saveParam("user_name", userBean.getUser_nickname());
                     mPreferenceUtils.saveParam("user_type", userBean.getUser_type());
                     mPreferenceUtils.saveParam("open_id", weiXinBean.getOpenid());
-                    mPreferenceUtils.saveParam("head_img_url", base64EncodedCredentials);
+                    mPreferenceUtils.saveParam("head_img_url", encodedHeadImgUrl);
                     mPreferenceUtils.saveParam("nick_name", weiXinBean.getNickname());
                     if (TextUtils.isEmpty(userBean.getUser_mobile())) {
                         ((BaseActivity) getActivity()).Goweixin_Login(userBean.getUser_id());
@@ -189,14 +189,14 @@ public class FragmentLoginCommon extends BaseFragment {
 
             }
         };
-        SubscriberOnErrorListener listener1 = new SubscriberOnErrorListener() {
+        SubscriberOnErrorListener errorListener = new SubscriberOnErrorListener() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showLong(e.getMessage(), 3);
             }
         };
-        base64EncodedCredentials = Base64.encodeToString(weiXinBean.getHeadimgurl().getBytes(), 2);
-        Api.getInstance().WeiXinLogin(new ProgressSubscriber<UserBean>(listener, listener1, getActivity(), true), 1, 1, weiXinBean.getOpenid(), weiXinBean.getNickname(), base64EncodedCredentials);
+        encodedHeadImgUrl = Base64.encodeToString(weiXinBean.getHeadimgurl().getBytes(), 2);
+        Api.getInstance().WeiXinLogin(new ProgressSubscriber<UserBean>(listener, errorListener, getActivity(), true), 1, 1, weiXinBean.getOpenid(), weiXinBean.getNickname(), encodedHeadImgUrl);
     }
 
     private void checkLogin() {

@@ -35,7 +35,7 @@ public class WeixinFragment extends BaseFragment {
     @BindView(R.id.finish)
     TextView finish;
     private String phone;
-    private boolean send = false;
+    private boolean countingDown = false;
     private int time = 60;
     private Timer timer;
 
@@ -121,21 +121,21 @@ public class WeixinFragment extends BaseFragment {
             public void onNext(CommonBean commonBean) {
                 // 已离开本页时不再倒计时
                 if (getView() == null) return;
-                send = true;
-                runs();
+                countingDown = true;
+                startCountdown();
             }
         };
-        Api.getInstance().setSms(new ProgressSubscriber<CommonBean>(listener, getActivity(), true), phone, "3");
+        Api.getInstance().sendSms(new ProgressSubscriber<CommonBean>(listener, getActivity(), true), phone, "3");
     }
 
-    private void runs() {
+    private void startCountdown() {
         timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {   //使用activity.runOnUiThread来更新界面
                     @Override
                     public void run() {
-                        if (send) {
+                        if (countingDown) {
                             time--;
                             if (time > 0) {
                                 get_code.setText("已经发送" + time + "s");
@@ -144,11 +144,11 @@ public class WeixinFragment extends BaseFragment {
                             } else {
                                 timer.cancel();
                                 get_code.setBackgroundResource(R.drawable.selector_bg_getcode_red);
-                                get_code.setTextColor(Color.parseColor("#FFFFFF"));
+                                get_code.setTextColor(Color.WHITE);
                                 get_code.setText("重新获取");
                                 get_code.setEnabled(true);
                                 time = 60;
-                                send = false;
+                                countingDown = false;
                             }
                         }
 

@@ -17,7 +17,7 @@ import com.yuntongxun.ecdemo.common.utils.DemoUtils;
  */
 public class ChatCheckFragmentDialog extends BaseFragmentDialog implements View.OnClickListener {
 
-    private ImageView iv_hear;
+    private ImageView iv_head;
 
     private TextView tv_content, tv_video, tv_voice;
 
@@ -35,11 +35,11 @@ public class ChatCheckFragmentDialog extends BaseFragmentDialog implements View.
 
     @Override
     protected void initData() {
-        iv_hear = (ImageView) getView().findViewById(R.id.iv_touxiang);
-        tv_content = (TextView) getView().findViewById(R.id.tv_dialog_title);
+        iv_head = getView().findViewById(R.id.iv_touxiang);
+        tv_content = getView().findViewById(R.id.tv_dialog_title);
 
-        tv_voice = (TextView) getView().findViewById(R.id.tv_voice);
-        tv_video = (TextView) getView().findViewById(R.id.tv_video);
+        tv_voice = getView().findViewById(R.id.tv_voice);
+        tv_video = getView().findViewById(R.id.tv_video);
 
         getView().findViewById(R.id.iv_close).setOnClickListener(this);
         getView().findViewById(R.id.iv_video).setOnClickListener(this);
@@ -52,7 +52,7 @@ public class ChatCheckFragmentDialog extends BaseFragmentDialog implements View.
         super.onActivityCreated(savedInstanceState);
         // Runs after initData has bound the views, so the avatar can be loaded here even when
         // setImg_url was called before the view existed.
-        setHearImg(img_url);
+        setHeadImg(img_url);
         // Visitors only get new texts when all_time is non-empty; otherwise the layout's own texts
         // stay.
         if (!CCPAppManager.getInstance().isVisitor()) {
@@ -85,17 +85,16 @@ public class ChatCheckFragmentDialog extends BaseFragmentDialog implements View.
      * Calling this before initData only returns this; the url is not stored, so use setImg_url
      * instead.
      */
-    public ChatCheckFragmentDialog setHearImg(String url) {
+    public ChatCheckFragmentDialog setHeadImg(String url) {
         // 视图尚未创建时无法设置头像
-        if (iv_hear == null) {
+        if (iv_head == null) {
             return this;
         }
-        // The iv_hear check is always true here because of the early return above.
-        if (!TextUtils.isEmpty(url) && iv_hear != null) {
-            ImageLoader.getInstance().displayImage(url, iv_hear, DemoUtils.getChatDisplayImageOptions());
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().displayImage(url, iv_head, DemoUtils.getChatDisplayImageOptions());
         } else {
             // An empty or null url shows the fallback drawable instead of leaving the old image.
-            iv_hear.setImageResource(R.drawable.bqmm_emoji_eo_fail_default);
+            iv_head.setImageResource(R.drawable.bqmm_emoji_eo_fail_default);
         }
         return this;
     }

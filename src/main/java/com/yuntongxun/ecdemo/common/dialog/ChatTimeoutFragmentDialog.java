@@ -16,7 +16,7 @@ import com.yuntongxun.ecdemo.common.utils.DemoUtils;
  */
 public class ChatTimeoutFragmentDialog extends BaseFragmentDialog implements View.OnClickListener {
 
-    private ImageView iv_hear;
+    private ImageView iv_head;
     private TextView tv_dialog_title;
     private String img_url, content;
 
@@ -27,10 +27,10 @@ public class ChatTimeoutFragmentDialog extends BaseFragmentDialog implements Vie
 
     @Override
     protected void initData() {
-        iv_hear = (ImageView) getView().findViewById(R.id.iv_touxiang);
+        iv_head = getView().findViewById(R.id.iv_touxiang);
         getView().findViewById(R.id.iv_close).setOnClickListener(this);
         getView().findViewById(R.id.tv_close).setOnClickListener(this);
-        tv_dialog_title = (TextView) getView().findViewById(R.id.tv_dialog_title);
+        tv_dialog_title = getView().findViewById(R.id.tv_dialog_title);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ChatTimeoutFragmentDialog extends BaseFragmentDialog implements Vie
         super.onActivityCreated(savedInstanceState);
         // An empty url leaves the layout's default avatar in place.
         if (!TextUtils.isEmpty(img_url)) {
-            ImageLoader.getInstance().displayImage(img_url, iv_hear, DemoUtils.getChatDisplayImageOptions());
+            ImageLoader.getInstance().displayImage(img_url, iv_head, DemoUtils.getChatDisplayImageOptions());
         }
         // An empty content keeps the layout's default title.
         if (!TextUtils.isEmpty(content) && tv_dialog_title != null) {

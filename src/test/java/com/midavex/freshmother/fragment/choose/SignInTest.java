@@ -322,7 +322,7 @@ public class SignInTest {
     }
 
     private String register(String phone, String pwd) throws Exception {
-        Screens.<CommonBean>call(s -> Api.getInstance().setSms(s, phone, "1"));
+        Screens.<CommonBean>call(s -> Api.getInstance().sendSms(s, phone, "1"));
         UserBean user = Screens.call(s -> Api.getInstance().register(s, phone, FakeServer.lastCode(phone), pwd));
         return user.getUser_id();
     }
