@@ -60,13 +60,13 @@ public class ConsultRecordActivity
         super.onCreate(savedInstanceState);
         initView();
         postHttp();
-        RxListener();
+        onRxListener();
     }
 
     /**
      * 新增记录后刷新列表
      */
-    private void RxListener() {
+    private void onRxListener() {
         // Event COUNSELLING_RECORD is what ConsultRecordDetailActivity sends after saving. The list is cleared and
         // page reset to 1 before reloading, so records are not appended twice.
         RxBus.with(this)

@@ -26,6 +26,7 @@ import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.DialogUtils;
 import com.midavex.freshmother.utils.LogUtils;
 import com.midavex.freshmother.utils.ToastUtils;
@@ -92,7 +93,7 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
     @Override
     public void initTitle() {
         super.initTitle();
-        hindToolbar();
+        hideToolbar();
         setMeizuStatusBarDarkIcon(getActivity(),false);
         setMiuiStatusBarDarkMode(getActivity(),false);
 
@@ -285,9 +286,9 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
             @Override
             public void onChoose(int index) {
                 // 1 is the camera and 2 the gallery; any other choice does nothing.
-                if (index == 1) {
+                if (index == Constants.CAMERA) {
                     takePicture();
-                } else if (index == 2) {
+                } else if (index == Constants.PHOTO) {
                     chooseImage();
                 }
             }

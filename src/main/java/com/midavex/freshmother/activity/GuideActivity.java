@@ -19,6 +19,7 @@ import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnErrorListener;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.Utils;
 import com.midavex.freshmother.view.ParallaxViewPager;
 
@@ -114,7 +115,7 @@ public class GuideActivity extends BaseActivity {
                 mPreferenceUtils.saveParam("user_avatar", bean.getUser_avatar());
                 mPreferenceUtils.saveParam("user_name", bean.getUser_nickname());
                 mPreferenceUtils.saveParam("user_type", bean.getUser_type());
-                if (!bean.getComplete_personality_setting() && bean.getUser_type() == 1) {
+                if (!bean.getComplete_personality_setting() && bean.getUser_type() == Constants.VISITOR) {
                     startActivity(new Intent(GuideActivity.this, FirstDivActivity.class));
                 } else {
                     startActivity(new Intent(GuideActivity.this, MainActivity.class));
@@ -143,7 +144,7 @@ public class GuideActivity extends BaseActivity {
                 GoLogin_common();
                 break;
             case R.id.id_counselor:
-                GoLogin_professional(2);
+                GoLogin_professional(Constants.CONSULTANT);
                 break;
         }
     }

@@ -65,6 +65,7 @@ import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.DialogUtils;
 import com.midavex.freshmother.utils.ImageDisplayUtils;
 import com.midavex.freshmother.utils.LogUtils;
@@ -117,9 +118,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
     private int btn_index = 1;
     private boolean isLoadMore = false;
     private IntroductionPopwindow mPop;
-    private static final int MY_REQUEST_CODE = 101;
+    private static final int REQUEST_CAMERA_PERMISSION = 101;
     private String orderId;
-    private int orderState = 4;
+    private int orderState = Constants.ORDER_NO_ANY;
     private Animation mLoadingAnimation;
     private ECContacts mConsultant;
     SimpleDraweeView sdvBuy;
@@ -258,32 +259,32 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         svMain.setHeaderView(parent);
         svMain.setZoomView(zoom);
         svMain.setScrollContentView(content);
-        tvOrderAction = (TextView) ButterKnife.findById(parent, R.id.tv_order_action);
-        sdvBuy = (SimpleDraweeView) ButterKnife.findById(parent, R.id.sdv_buy);
-        tvName = (TextView) ButterKnife.findById(parent, R.id.tv_name);
-        llTop = (RelativeLayout) ButterKnife.findById(parent, R.id.ll_top);
-        sdvHead = (SimpleDraweeView) ButterKnife.findById(parent, R.id.sdv_head);
-        tvMsgCount = (TextView) ButterKnife.findById(parent, R.id.tv_msg_count);
-        ivArrowRight = (ImageView) ButterKnife.findById(parent, R.id.iv_arrow_right);
-        llBuy = (LinearLayout) ButterKnife.findById(parent, R.id.ll_user);
-        ivLoading = (ImageView) ButterKnife.findById(content, R.id.iv_loading);
-        llNoOrder = (LinearLayout) ButterKnife.findById(content, R.id.ll_no_order);
-        rlConversation = (RelativeLayout) ButterKnife.findById(content, R.id.rl_conversation);
-        tv_guess_like = (TextView) ButterKnife.findById(content, R.id.tv_guess_like);
-        rv_article = (RecyclerView) ButterKnife.findById(content, R.id.rv_article);
-        llDivLoading = (LinearLayout) ButterKnife.findById(content, R.id.ll_div_loading);
-        llTitle = (LinearLayout) ButterKnife.findById(content, R.id.ll_title);
-        llTitleParent = (LinearLayout) ButterKnife.findById(content, R.id.ll_title_parent);
+        tvOrderAction = ButterKnife.findById(parent, R.id.tv_order_action);
+        sdvBuy = ButterKnife.findById(parent, R.id.sdv_buy);
+        tvName = ButterKnife.findById(parent, R.id.tv_name);
+        llTop = ButterKnife.findById(parent, R.id.ll_top);
+        sdvHead = ButterKnife.findById(parent, R.id.sdv_head);
+        tvMsgCount = ButterKnife.findById(parent, R.id.tv_msg_count);
+        ivArrowRight = ButterKnife.findById(parent, R.id.iv_arrow_right);
+        llBuy = ButterKnife.findById(parent, R.id.ll_user);
+        ivLoading = ButterKnife.findById(content, R.id.iv_loading);
+        llNoOrder = ButterKnife.findById(content, R.id.ll_no_order);
+        rlConversation = ButterKnife.findById(content, R.id.rl_conversation);
+        tv_guess_like = ButterKnife.findById(content, R.id.tv_guess_like);
+        rv_article = ButterKnife.findById(content, R.id.rv_article);
+        llDivLoading = ButterKnife.findById(content, R.id.ll_div_loading);
+        llTitle = ButterKnife.findById(content, R.id.ll_title);
+        llTitleParent = ButterKnife.findById(content, R.id.ll_title_parent);
         ButterKnife.findById(parent, R.id.ll_buy).setOnClickListener(this);
         ButterKnife.findById(parent, R.id.iv_setting).setOnClickListener(this);
         tvName.setOnClickListener(this);
         sdvHead.setOnClickListener(this);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int mScreenWidth = metric.widthPixels;
-        int mScreenheight = metric.heightPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenheight / 5.0f * 3));
-        svMain.setHeaderLayoutParams(localObject);
+        int screenWidth = metric.widthPixels;
+        int screenHeight = metric.heightPixels;
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenHeight / 5.0f * 3));
+        svMain.setHeaderLayoutParams(headerParams);
     }
 
     @Override
@@ -345,12 +346,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
     private void initCCPManager() {
         CCPAppManager.getInstance().setVisitor(isVisitor);
-        Intent intent = new Intent(getActivity(), PackageInfoActivity.class);
-        CCPAppManager.getInstance().setIntentContext(intent);
-        Intent intent2 = new Intent(getActivity(), PackagePageActivity.class);
-        CCPAppManager.getInstance().setIntentChoosePackage(intent2);
-        Intent intent3 = new Intent(getActivity(), SubmitOrderActivity.class);
-        CCPAppManager.getInstance().setIntentBuyPackage(intent3);
+        CCPAppManager.getInstance().setIntentContext(new Intent(getActivity(), PackageInfoActivity.class));
+        CCPAppManager.getInstance().setIntentChoosePackage(new Intent(getActivity(), PackagePageActivity.class));
+        CCPAppManager.getInstance().setIntentBuyPackage(new Intent(getActivity(), SubmitOrderActivity.class));
         CCPAppManager.getInstance().setCallTimeChangeListener(this);
         CCPAppManager.getInstance().setGetCallTimeListener(this);
         CCPAppManager.getInstance().setMainActivity(getActivity());
@@ -384,7 +382,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                         isLoading = true;
                         getOrderState();
                     } else {
-                        checkOffineMessage();
+                        checkOfflineMessage();
                         conversationListFragment.updateConnectState();
                     }
                 }
@@ -424,12 +422,12 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                     break;
                 case R.id.sdv_head:
                 case R.id.tv_name:
-                    changeFragmentMarge((int) sysBarHeight);
+                    changeFragmentMargin(sysBarHeight);
                     showFragment(new UserSettingFragment());
                     isActivityTop = false;
                     break;
                 case R.id.iv_setting:
-                    changeFragmentMarge(0);
+                    changeFragmentMargin(0);
                     showFragment(new SysSettingFragment());
                     isActivityTop = false;
                     break;
@@ -437,7 +435,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         }
     }
 
-    public void changeFragmentMarge(int top) {
+    public void changeFragmentMargin(int top) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, top, 0, 0);
         rlFragment.setLayoutParams(lp);
@@ -494,7 +492,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         svMain.setOnScrollListener(this);
         linearLayoutManager = new FullyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rv_article.setLayoutManager(linearLayoutManager);
-        // 为mRecyclerView设置滚动监听
+        // 为rv_article设置滚动监听
         rv_article.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -543,8 +541,8 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         if (datas != null && datas.size() > 0) {
             datas.clear();
         }
-        if (orderState == 1) {
-            // 没有购买行：点击判断用的 btn_index 也要一起改
+        if (orderState == Constants.ORDER_FINISH) {
+            // 没有购买行：btn_index 为 -1，点击不会当作购买行
             btn_index = -1;
             articleAdapter.setBtn_index(btn_index);
             datas.addAll(tempData);
@@ -651,7 +649,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                 isLoadMore = false;
             }
             if (!isLoadMore) {
-                articleAdapter.setLoadFinish(isLoadMore ? false : true);
+                articleAdapter.setLoadFinish(!isLoadMore);
             }
             articleAdapter.setLists(datas);
             LogUtils.e("请求第" + page + " ");
@@ -663,7 +661,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         isLoadMore = false;
         mPreferenceUtils.saveParam("cur_page", page - 1);
         llDivLoading.setVisibility(View.GONE);
-        articleAdapter.setLoadFinish(isLoadMore ? false : true);
+        articleAdapter.setLoadFinish(!isLoadMore);
         articleAdapter.notifyDataSetChanged();
 
     }
@@ -671,16 +669,16 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
     private void refresh() {
         page = 1;
         datas.clear();
-        getDate();
+        getArticles();
     }
 
     private void loadMore() {
         page += 1;
         mPreferenceUtils.saveParam("cur_page", page);
-        getDate();
+        getArticles();
     }
 
-    private void getDate() {
+    private void getArticles() {
         if (page < 1) {
             page = 1;
         }
@@ -742,23 +740,23 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             addContacts(commonBean.getConsultant_nickname(), commonBean.getConsultant_avatar(), commonBean.getUser_mobile());
         }
         switch (commonBean.getOrder_type()) {
-            case 1:
+            case Constants.ORDER_FINISH:
                 tvOrderAction.setText(getString(R.string.order_finish, commonBean.getConsultant_nickname()));
                 ImageDisplayUtils.getInstance().display(commonBean.getConsultant_avatar(), sdvBuy);
                 CCPAppManager.getInstance().setPackageIsExpired(false);
                 break;
-            case 2:
+            case Constants.ORDER_WAIT:
                 tvOrderAction.setText(R.string.order_wait_pay);
                 sdvBuy.setImageResource(R.mipmap.buy_2);
                 ivArrowRight.setVisibility(View.VISIBLE);
                 tvMsgCount.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Constants.ORDER_OVER:
                 tvOrderAction.setText(R.string.order_over);
                 ImageDisplayUtils.getInstance().display(commonBean.getConsultant_avatar(), sdvBuy);
                 CCPAppManager.getInstance().setPackageIsExpired(true);
                 break;
-            case 4:
+            case Constants.ORDER_NO_ANY:
                 tvOrderAction.setText(R.string.main_text_1);
                 sdvBuy.setImageResource(R.mipmap.buy_1);
                 ivArrowRight.setVisibility(View.VISIBLE);
@@ -769,19 +767,19 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
     private void handleOrderStateClick() {
         switch (orderState) {
-            case 1:
-            case 3:
+            case Constants.ORDER_FINISH:
+            case Constants.ORDER_OVER:
                 if (mConsultant != null) {
                     toIm();
                 }
                 break;
-            case 2:
+            case Constants.ORDER_WAIT:
                 mIntent = new Intent();
-                mIntent.putExtra("order_state", 2);
+                mIntent.putExtra("order_state", Constants.ORDER_WAIT);
                 mIntent.putExtra("order_id", orderId);
                 starActivity(PayOrderActivity.class);
                 break;
-            case 4:
+            case Constants.ORDER_NO_ANY:
                 starActivity(PackagePageActivity.class);
                 break;
         }
@@ -821,9 +819,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
     private void getMsgCount() {
         int sum = IMessageSqlManager.qureyAllSessionUnreadCount();
-        int sum2 = IMessageSqlManager.getUnNotifyUnreadCount();
-        if (sum >= sum2) {
-            sum = sum - sum2;
+        int mutedSum = IMessageSqlManager.getUnNotifyUnreadCount();
+        if (sum >= mutedSum) {
+            sum = sum - mutedSum;
         }
         if (isVisitor) {
             if (sum > 0) {
@@ -854,7 +852,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             if ("com.yuntongxun.ecdemo_sync_message".equals(intent.getAction())) {
                 LogUtils.e("INTENT_ACTION_SYNC_MESSAGE 消息");
             } else if ("com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())) {
-                checkOffineMessage();
+                checkOfflineMessage();
                 conversationListFragment.updateConnectState();
             } else if ("com.yuntongxun.Intent_ACTION_KICK_OFF".equals(intent.getAction())) {
                 String kickoffText = intent.getStringExtra("kickoffText");
@@ -871,14 +869,14 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
      **/
     protected final void registerReceiver(String[] actions) {
         if (actions != null) {
-            IntentFilter intent = new IntentFilter();
+            IntentFilter filter = new IntentFilter();
             for (String action : actions) {
-                intent.addAction(action);
+                filter.addAction(action);
             }
             if (internalReceiver == null) {
                 internalReceiver = new InternalReceiver();
             }
-            registerReceiver(internalReceiver, intent);
+            registerReceiver(internalReceiver, filter);
         }
     }
 
@@ -901,17 +899,17 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
     public void handlerKickOff(String kickoffText) {
         if (!this.isFinishing()) {
-            ECAlertDialog buileder = ECAlertDialog.buildAlert(this, kickoffText, getString(R.string.dialog_btn_confim), new DialogInterface.OnClickListener() {
+            ECAlertDialog dialog = ECAlertDialog.buildAlert(this, kickoffText, getString(R.string.dialog_btn_confim), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ECNotificationManager.getInstance().forceCancelNotification();
                     restartAPP();
                 }
             });
-            buileder.setTitle("异地登陆");
-            buileder.setCanceledOnTouchOutside(false);
-            buileder.setCancelable(false);
-            buileder.show();
+            dialog.setTitle("异地登陆");
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
@@ -922,7 +920,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
     }
 
-    private void checkOffineMessage() {
+    private void checkOfflineMessage() {
         if (SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS) {
             ECHandlerHelper handlerHelper = new ECHandlerHelper();
             handlerHelper.postDelayedRunnOnThead(new Runnable() {
@@ -955,7 +953,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
                     for (FriendBean friendBean : friendBeen) {
                         ContactSqlManager.insertContact(friendBean.toContact());
                     }
-                    checkOffineMessage();
+                    checkOfflineMessage();
                     conversationListFragment.updateConnectState();
                 } else {
                     rlConversation.setVisibility(View.GONE);
@@ -1027,7 +1025,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
             public void call(Events<?> events) {
                 page = mPreferenceUtils.getIntParam("cur_page");
                 datas.clear();
-                getDate();
+                getArticles();
             }
         }).create();
         RxBus.with(this).setEvent(Events.REFRESH_ORDER_STATE).onNext(new Action1<Events<?>>() {
@@ -1039,7 +1037,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         RxBus.with(this).setEvent(Events.REFRESH_COLLECTION).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
-                String content_id = (String) events.getContent();
+                String content_id = events.getContent();
                 LogUtils.e("收藏了 " + content_id);
                 for (int i = 0; i < datas.size() - 1; i++) {
                     if (!TextUtils.isEmpty(datas.get(i).getContent_id()) && datas.get(i).getContent_id().equals(content_id)) {
@@ -1058,15 +1056,15 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
         DialogUtils.showBottomSheetDialog(getActivity(), new OnItemChooseListener() {
             @Override
             public void onChoose(int index) {
-                if (index == 1) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (index == Constants.CAMERA) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (cameraPermission()) {
                             takePicture();
                         }
                     } else {
                         takePicture();
                     }
-                } else if (index == 2) {
+                } else if (index == Constants.PHOTO) {
                     chooseImage();
                 }
             }
@@ -1076,9 +1074,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
     @RequiresApi(api = Build.VERSION_CODES.M)
     private boolean cameraPermission() {
         boolean isPermission = false;
-        int permission = checkSelfPermission(android.Manifest.permission.CAMERA);
+        int permission = checkSelfPermission(Manifest.permission.CAMERA);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {
             isPermission = true;
         }
@@ -1088,7 +1086,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_REQUEST_CODE) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePicture();
             } else {
@@ -1155,14 +1153,14 @@ public class MainActivity extends BaseActivity implements OnScrollListener, Subs
 
                 }
                 page = mPreferenceUtils.getIntParam("cur_page");
-                getDate();
+                getArticles();
             }
         };
         SubscriberOnErrorListener errorListener = new SubscriberOnErrorListener() {
             @Override
             public void onError(Throwable e) {
                 page = mPreferenceUtils.getIntParam("cur_page");
-                getDate();
+                getArticles();
             }
         };
         Api.getInstance().userFirstArticle(new ProgressSubscriber<>(listener, errorListener, getActivity(), false), mPreferenceUtils.getStringParam("user_id"));

@@ -100,7 +100,7 @@ public class PackagePageActivity extends BaseActivity implements SubscriberOnNex
     @Override
     public void initTitle() {
         super.initTitle();
-        hindToolbar();
+        hideToolbar();
         setMeizuStatusBarDarkIcon(getActivity(), false);
         setMiuiStatusBarDarkMode(getActivity(), false);
     }

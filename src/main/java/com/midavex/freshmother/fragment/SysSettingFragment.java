@@ -19,6 +19,7 @@ import com.midavex.freshmother.activity.systemsetting.MessagePushActivity;
 import com.midavex.freshmother.activity.systemsetting.MyCollectActivity;
 import com.midavex.freshmother.activity.systemsetting.OpinionActivity;
 import com.midavex.freshmother.dialog.MyShareDiaLog;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.DataCleanManager;
 import com.midavex.freshmother.utils.ToastUtils;
 import com.midavex.freshmother.utils.Utils;
@@ -65,7 +66,7 @@ public class SysSettingFragment extends BaseFragment {
         // user_type 1 counts as visitor; any other value, including an unset one read as 0, counts
         // as a signed-in user.
         int role = mPreferenceUtils.getIntParam("user_type");
-        if(role==1){
+        if(role==Constants.VISITOR){
             isVisitor =true;
         }else {
             isVisitor =false;

@@ -31,6 +31,7 @@ import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.rxbus.Events;
 import com.midavex.freshmother.rxbus.RxBus;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.DialogUtils;
 import com.midavex.freshmother.utils.ImageDisplayUtils;
 import com.midavex.freshmother.utils.LogUtils;
@@ -139,7 +140,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
         int role = mPreferenceUtils.getIntParam("user_type");
         // Only user_type 1 counts as a visitor; any other value, including a missing one, takes
         // the non-visitor layout.
-        if (role == 1) {
+        if (role == Constants.VISITOR) {
             isVisitor = true;
         } else {
             isVisitor = false;
@@ -205,7 +206,7 @@ public class UserSettingFragment extends BaseFragment implements SubscriberOnNex
                     // later taps rely on normal focus handling.
                     firstClick = false;
                     Utils.showInput(etNickName, mainActivity);
-                    mainActivity.changeFragmentMarge(0);
+                    mainActivity.changeFragmentMargin(0);
                     getFocus();
                 }
                 break;

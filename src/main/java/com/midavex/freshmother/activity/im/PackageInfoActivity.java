@@ -216,7 +216,6 @@ public class PackageInfoActivity extends BaseActivity implements SubscriberOnNex
         tvHonoured.setText(order.getHonoured());
         tvPackageType.setText(order.getPackage_name());
         tvPackageEndTime.setText(order.getPackage_end_time());
-        tvHonoured.setText(order.getHonoured());
         tvIntroduceOneself.setText(order.getIntroduce());
         tvGoodField.setText(order.getSkilful());
         tvEducational.setText(order.getEducation());

@@ -27,6 +27,7 @@ import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.OnCloseListener;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.ImageDisplayUtils;
 import com.midavex.freshmother.utils.LogUtils;
 import com.midavex.freshmother.utils.PayResult;
@@ -75,7 +76,7 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
     /**
      * Starts as ALIPAY, so submitting without tapping a method pays by Alipay.
      */
-    private int payType = 1;//支付方式
+    private int payType = ALIPAY;//支付方式
     private TimeCount timeCount;
     private int orderState = 0;
     /**
@@ -98,9 +99,9 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderState = getIntent().getIntExtra("order_state", 0);
-        // Any state other than 2 places a new order from the "order" extra; 2 reloads an unpaid
-        // order by "order_id". Both answers arrive in onNext.
-        if (orderState == 0 || orderState != 2) {
+        // Any state other than ORDER_WAIT places a new order from the "order" extra; ORDER_WAIT
+        // reloads an unpaid order by "order_id". Both answers arrive in onNext.
+        if (orderState != Constants.ORDER_WAIT) {
             mOrder = getIntent().getParcelableExtra("order");
             if (mOrder == null) {
                 // Without an order there is nothing to submit, so the screen closes at once.
@@ -148,7 +149,7 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
                         ToastUtils.showShort("未安装微信应用", 3);
                         break;
                     }
-                    WeChatPay();
+                    payWeChat();
                 }
                 break;
         }
@@ -184,11 +185,11 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
         payThread.start();
     }
 
-    private void WeChatPay() {
+    private void payWeChat() {
         SubscriberOnNextListener<PayOrderBean> listener = new SubscriberOnNextListener<PayOrderBean>() {
             @Override
             public void onNext(PayOrderBean payOrderBean) {
-                WeChatPays(payOrderBean);
+                sendWeChatPayReq(payOrderBean);
             }
         };
         Api.getInstance().payOrder(new ProgressSubscriber<>(listener, this, true), WECHAT, orderId, mPreferenceUtils.getStringParam("user_id"));
@@ -208,7 +209,7 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
 
     private IWXAPI api;
 
-    private void WeChatPays(PayOrderBean payOrderBean) {
+    private void sendWeChatPayReq(PayOrderBean payOrderBean) {
         final String APP_ID = payOrderBean.getAppid();
         // The app id and order id are saved so they can be read back after WeChat returns.
         mPreferenceUtils.saveParam("app_id", APP_ID);
@@ -240,7 +241,6 @@ public class PayOrderActivity extends BaseActivity implements SubscriberOnNextLi
                 case PAY_ALIPAY: {
                     LogUtils.e("error:" + msg.obj);
                     PayResult payResult = new PayResult((String) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // "9000" alone counts as paid. "8000" only shows a pending toast and does not
                     // leave this screen.

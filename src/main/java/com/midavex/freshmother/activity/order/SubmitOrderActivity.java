@@ -215,8 +215,8 @@ public class SubmitOrderActivity extends BaseActivity implements SubscriberOnNex
                 .LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < termBeen.size(); i++) {
             LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.layout_term_2, null);
-            TextView tv_name = (TextView) ButterKnife.findById(linearLayout, R.id.tv_name);
-            TextView tv_desc = (TextView) ButterKnife.findById(linearLayout, R.id.tv_desc);
+            TextView tv_name = ButterKnife.findById(linearLayout, R.id.tv_name);
+            TextView tv_desc = ButterKnife.findById(linearLayout, R.id.tv_desc);
             // A term with an empty name is skipped; the terms after it are still shown.
             if (tv_name == null || TextUtils.isEmpty(termBeen.get(i).getPackage_terms_name())) {
                 continue;

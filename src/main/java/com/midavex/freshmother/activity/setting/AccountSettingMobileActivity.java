@@ -49,14 +49,14 @@ public class AccountSettingMobileActivity extends BaseActivity implements Subscr
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getMobile();
-        RxListener();
+        onRxListener();
     }
 
     /**
      * Event ACCOUNT_SETTING reports a password change from elsewhere. Its content must be a Boolean: the cast
      * unboxes it, so any other type, or null, throws here.
      */
-    private void RxListener() {
+    private void onRxListener() {
         RxBus.with(this)
                 .setEvent(Events.ACCOUNT_SETTING)
                 .onNext(new Action1<Events<?>>() {

@@ -81,7 +81,7 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
                     saveValue();
                 } else {
                     question_index += 1;
-                    onNext(mQuestionBeans.get(question_index));
+                    showQuestion(mQuestionBeans.get(question_index));
                     refreshTitle();
                 }
                 break;
@@ -123,21 +123,21 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
     }
 
     @Override
-    public void onNext(List<QuestionBean> questionBeen1) {
+    public void onNext(List<QuestionBean> questions) {
         // A null list means the answers were saved, so this marks the home paging as reset, sends
         // event REFRESH_ARTICLE and closes the screen. Otherwise it is the question list.
-        if (questionBeen1 == null) {//提交完成后返回的是null
+        if (questions == null) {//提交完成后返回的是null
             mPreferenceUtils.saveParam("cur_page", 1);
             RxBus.getInstance().send(Events.REFRESH_ARTICLE, "");
             ToastUtils.showShort(R.string.save_success, 1);
             cancelActivity();
-        }else if (questionBeen1.isEmpty()) {
+        }else if (questions.isEmpty()) {
             // 没有问题可设置：不显示下一步
             rlRight.setVisibility(View.GONE);
         }else {
-            mQuestionBeans.addAll(questionBeen1);
+            mQuestionBeans.addAll(questions);
             // Shows the question at question_index, which is 0 on first load.
-            onNext(questionBeen1.get(question_index));
+            showQuestion(questions.get(question_index));
             refreshTitle();
         }
 
@@ -147,14 +147,14 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
     /**
      * 切换到对应问题的页面
      *
-     * @param questionBeen 对应的问题
+     * @param question 对应的问题
      */
-    private void onNext(QuestionBean questionBeen) {
+    private void showQuestion(QuestionBean question) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         DivSettingFragment divSettingFragment = new DivSettingFragment();
         Bundle args = new Bundle();
-        args.putParcelable("question",questionBeen);
+        args.putParcelable("question",question);
         divSettingFragment.setArguments(args);
         //设置 Fragment切换动画
         transaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
@@ -167,7 +167,6 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         if (item.getItemId() == android.R.id.home) {
             // Back steps to the previous question by popping its fragment from the back stack.
             // From the first question it closes the screen instead. onKeyDown repeats this rule.
@@ -181,8 +180,7 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
             return true;
 
         }
-        result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -190,7 +188,6 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (question_index != 0) {
                 question_index -= 1;
@@ -201,8 +198,7 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
             }
             return true;
         }
-        result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -215,7 +211,7 @@ public class DivSettingActivity extends BaseActivity implements SubscriberOnNext
                     @Override
                     public void call(Events<?> questionEvents) {
                         // Event QUESTION_VALUE content must be a String.
-                        String value = (String) questionEvents.getContent();
+                        String value = questionEvents.getContent();
                         // The answer is stored under the question currently shown. Choosing again
                         // on the same question overwrites the earlier answer.
                         String key = "question_option_id_" + (question_index + 1);

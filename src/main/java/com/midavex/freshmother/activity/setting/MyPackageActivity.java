@@ -174,8 +174,8 @@ public class MyPackageActivity extends BaseActivity implements SubscriberOnNextL
             // A null parent means the inflated row's own layout_ attributes are not applied;
             // addView uses the container's defaults.
             LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.layout_term_2, null);
-            TextView tv_name = (TextView) ButterKnife.findById(linearLayout, R.id.tv_name);
-            TextView tv_desc = (TextView) ButterKnife.findById(linearLayout, R.id.tv_desc);
+            TextView tv_name = ButterKnife.findById(linearLayout, R.id.tv_name);
+            TextView tv_desc = ButterKnife.findById(linearLayout, R.id.tv_desc);
             if (tv_name == null) {
                 break;
             }

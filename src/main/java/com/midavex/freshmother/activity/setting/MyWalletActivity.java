@@ -48,7 +48,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * 收到事件 7 时刷新钱包数据
+     * 收到事件 CASH_MONEY_SUCCESS 时刷新钱包数据
      */
     private void onRxListener() {
         // Any event posted with code CASH_MONEY_SUCCESS reloads the wallet figures.

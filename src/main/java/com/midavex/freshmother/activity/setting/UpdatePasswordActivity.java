@@ -124,8 +124,8 @@ public class UpdatePasswordActivity extends BaseActivity implements SubscriberOn
         }
     }
 
-    private void setShowPassword(EditText editText, boolean ivNewPassword, View view){
-        if (ivNewPassword){
+    private void setShowPassword(EditText editText, boolean hidden, View view){
+        if (hidden){
             view.setTag(false);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
@@ -143,18 +143,18 @@ public class UpdatePasswordActivity extends BaseActivity implements SubscriberOn
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                boolean isSucess;
+                boolean allFilled;
 
                 if (passwordSetting) {
-                    isSucess = !etNewPassword.getText().toString().isEmpty() &&
+                    allFilled = !etNewPassword.getText().toString().isEmpty() &&
                             !etOldPassword.getText().toString().isEmpty() &&
                             !etNewPasswordC.getText().toString().isEmpty();
                 }else {
-                    isSucess = !etNewPassword.getText().toString().isEmpty() &&
+                    allFilled = !etNewPassword.getText().toString().isEmpty() &&
                             !etNewPasswordC.getText().toString().isEmpty();
                 }
 
-                if (isSucess) {
+                if (allFilled) {
                     tvRight.setTextColor(getResources().getColor(R.color.text_color_black));
                     tvRight.setEnabled(true);
                 }else {

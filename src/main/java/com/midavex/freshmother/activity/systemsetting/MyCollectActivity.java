@@ -71,7 +71,7 @@ public class MyCollectActivity extends BaseActivity {
         RxBus.with(this).setEvent(Events.REFRESH_COLLECTION).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
-                String content_id = (String) events.getContent();
+                String content_id = events.getContent();
                 int index = -1;
                 // The loop stops before the last entry, which is the blank bean added after
                 // loading.
@@ -167,7 +167,7 @@ public class MyCollectActivity extends BaseActivity {
                 if (!isLoadMore) {
                     // The adapter is told loading is finished only when no further page will be
                     // requested.
-                    articleAdapter.setLoadFinish(isLoadMore ? false : true);
+                    articleAdapter.setLoadFinish(!isLoadMore);
                 }
             }
         };
@@ -179,7 +179,7 @@ public class MyCollectActivity extends BaseActivity {
                 isLoadMore = false;
                 if (my_collect_null != null) {
                     my_collect_null.setVisibility(View.VISIBLE);
-                    articleAdapter.setLoadFinish((isLoadMore ? false : true));
+                    articleAdapter.setLoadFinish(!isLoadMore);
                 }
             }
         };

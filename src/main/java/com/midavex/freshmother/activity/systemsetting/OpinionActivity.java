@@ -50,7 +50,7 @@ public class OpinionActivity extends BaseActivity implements SubscriberOnNextLis
     }
 
     @Override
-    protected com.midavex.freshmother.activity.BaseActivity getActivity() {
+    protected BaseActivity getActivity() {
         return this;
     }
 
@@ -74,7 +74,7 @@ public class OpinionActivity extends BaseActivity implements SubscriberOnNextLis
         initView();
         // Only the personal-field types load a current value to prefill; feedback starts empty.
         if (type != 0) {
-            PersonalData();
+            loadPersonalData();
         }
     }
 
@@ -206,7 +206,7 @@ public class OpinionActivity extends BaseActivity implements SubscriberOnNextLis
      * The setText calls below fire the text watcher, so the counter and submit button reflect the
      * loaded value.
      */
-    private void PersonalData() {
+    private void loadPersonalData() {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<PersonalBean>() {
             @Override
             public void onNext(PersonalBean personalBeen) {

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.midavex.freshmother.R;
 import com.midavex.freshmother.activity.BaseActivity;
 import com.midavex.freshmother.fragment.BaseFragment;
+import com.midavex.freshmother.utils.Constants;
 
 /**
  * Role picker shown before login; it leads either to the professional login or to the common-user
@@ -36,7 +37,7 @@ public class ChooseFragment extends BaseFragment {
 		 * 育儿师登录
 		 */
 		case R.id.id_counselor:
-			((BaseActivity) getActivity()).GoLogin_professional(2);
+			((BaseActivity) getActivity()).GoLogin_professional(Constants.CONSULTANT);
 			break;
 		case R.id.id_common_user:
 			((BaseActivity) getActivity()).GoLogin_common();

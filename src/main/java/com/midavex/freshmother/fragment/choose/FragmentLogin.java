@@ -21,6 +21,7 @@ import com.midavex.freshmother.fragment.BaseFragment;
 import com.midavex.freshmother.http.Api;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.MD5;
 import com.midavex.freshmother.utils.ToastUtils;
 import com.midavex.freshmother.utils.Utils;
@@ -93,7 +94,7 @@ public class FragmentLogin extends BaseFragment {
                     mPreferenceUtils.saveParam("user_type", bean.getUser_type());
                     mPreferenceUtils.saveParam("user_phone", write_phone.getText().toString());
                     mPreferenceUtils.saveParam("user_password", MD5.Md5(write_pwd.getText().toString()));
-                    if (!bean.getComplete_personality_setting()&&bean.getUser_type()==1){
+                    if (!bean.getComplete_personality_setting()&&bean.getUser_type()==Constants.VISITOR){
                         startActivity(new Intent(getActivity(), FirstDivActivity.class));
                     }else {
                         startActivity(new Intent(getActivity(), MainActivity.class));

@@ -24,6 +24,7 @@ import com.midavex.freshmother.http.ApiService;
 import com.midavex.freshmother.listener.SubscriberOnErrorListener;
 import com.midavex.freshmother.listener.SubscriberOnNextListener;
 import com.midavex.freshmother.subscriber.ProgressSubscriber;
+import com.midavex.freshmother.utils.Constants;
 import com.midavex.freshmother.utils.PreferenceUtils;
 import com.midavex.freshmother.utils.ToastUtils;
 import com.midavex.freshmother.utils.Utils;
@@ -79,7 +80,7 @@ public class FragmentLoginCommon extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.tv_right:
-                ((BaseActivity) getActivity()).GoLogin_professional(1);
+                ((BaseActivity) getActivity()).GoLogin_professional(Constants.VISITOR);
                 break;
             case R.id.weixin_login:
                 UMShareAPI mShareAPI = UMShareAPI.get(getActivity());
