@@ -67,8 +67,8 @@ public class ConsultRecordActivity
      * 新增记录后刷新列表
      */
     private void onRxListener() {
-        // Event COUNSELLING_RECORD is what ConsultRecordDetailActivity sends after saving. The list is cleared and
-        // page reset to 1 before reloading, so records are not appended twice.
+        // Event COUNSELLING_RECORD is what ConsultRecordDetailActivity sends after saving. The list
+        // is cleared and page reset to 1 before reloading, so records are not appended twice.
         RxBus.with(this)
                 .setEvent(Events.COUNSELLING_RECORD)
                 .onNext(new Action1<Events<?>>() {

@@ -92,8 +92,8 @@ public class ConsultRecordDetailActivity
 
     @Override
     public void onNext(CommonBean commonBean) {
-        // Event COUNSELLING_RECORD makes ConsultRecordActivity reload from page 1. It is sent before this screen
-        // finishes, so the list is refreshed when it shows again.
+        // Event COUNSELLING_RECORD makes ConsultRecordActivity reload from page 1. It is sent
+        // before this screen finishes, so the list is refreshed when it shows again.
         RxBus.getInstance().send(Events.COUNSELLING_RECORD, null);
         cancelActivity();
         ToastUtils.showShort(R.string.submit_success, 1);

@@ -255,8 +255,8 @@ public class FirstDivActivity extends BaseActivity implements SubscriberOnNextLi
     }
 
     /**
-     * Event CHOOSE_IMG opens the image source picker. Event NEXT carries the answer for the current step,
-     * keyed by index at the time it arrives.
+     * Event CHOOSE_IMG opens the image source picker. Event NEXT carries the answer for the current
+     * step, keyed by index at the time it arrives.
      */
     private void onRxListener() {
         RxBus.with(this)

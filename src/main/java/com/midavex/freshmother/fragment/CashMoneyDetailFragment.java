@@ -145,8 +145,8 @@ public class CashMoneyDetailFragment extends BaseFragment implements SubscriberO
         SubscriberOnNextListener<CommonBean> subscriberOnNextListener=new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
-                // After a successful withdrawal it posts event CASH_MONEY_SUCCESS on the RxBus (the wallet
-                // reloads), then leaves the screen.
+                // After a successful withdrawal it posts event CASH_MONEY_SUCCESS on the RxBus (the
+                // wallet reloads), then leaves the screen.
                 ToastUtils.showShort("提现成功",1);
                 RxBus.getInstance().send(Events.CASH_MONEY_SUCCESS, 0);
                 myWalletActivity.onBackPressed();

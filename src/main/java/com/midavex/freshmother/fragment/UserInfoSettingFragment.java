@@ -123,8 +123,8 @@ public class UserInfoSettingFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.sdv_head:
             case R.id.iv_camare:
-                // Event CHOOSE_IMG asks the host to pick an image; the result comes back as event IMG_URL and is
-                // handled in onRxListener.
+                // Event CHOOSE_IMG asks the host to pick an image; the result comes back as event
+                // IMG_URL and is handled in onRxListener.
                 RxBus.getInstance().send(Events.CHOOSE_IMG, "choose_img");
                 break;
             case R.id.tv_birth:

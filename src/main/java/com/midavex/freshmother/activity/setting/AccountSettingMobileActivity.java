@@ -53,8 +53,8 @@ public class AccountSettingMobileActivity extends BaseActivity implements Subscr
     }
 
     /**
-     * Event ACCOUNT_SETTING reports a password change from elsewhere. Its content must be a Boolean: the cast
-     * unboxes it, so any other type, or null, throws here.
+     * Event ACCOUNT_SETTING reports a password change from elsewhere. Its content must be a
+     * Boolean: the cast unboxes it, so any other type, or null, throws here.
      */
     private void onRxListener() {
         RxBus.with(this)

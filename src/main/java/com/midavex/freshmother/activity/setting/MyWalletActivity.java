@@ -41,8 +41,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first load shows the loading dialog; reloads from event CASH_MONEY_SUCCESS call postHttp(false) and
-        // show none.
+        // The first load shows the loading dialog; reloads from event CASH_MONEY_SUCCESS call
+        // postHttp(false) and show none.
         postHttp(true);
         onRxListener();
     }

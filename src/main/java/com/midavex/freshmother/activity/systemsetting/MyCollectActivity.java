@@ -66,8 +66,8 @@ public class MyCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getData();
         initView();
-        // Event REFRESH_COLLECTION carries the content_id of an article whose collection state changed. That
-        // article is removed from the list.
+        // Event REFRESH_COLLECTION carries the content_id of an article whose collection state
+        // changed. That article is removed from the list.
         RxBus.with(this).setEvent(Events.REFRESH_COLLECTION).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
